@@ -1,0 +1,158 @@
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.PrintStream;
+import java.util.ArrayList;
+
+/**
+ * Holds plain eyepieces, correctors and every eyepiece-corrector combination derived from them.
+ */
+public class EyepieceList {
+	protected ArrayList<Eyepiece> m_Eyepieces = new ArrayList<Eyepiece>();
+	protected ArrayList<FocalPointCorrector> m_Correctors = new ArrayList<FocalPointCorrector>();
+	
+	protected ArrayList<Eyepiece> m_Combinations = new ArrayList<Eyepiece>();
+	
+	/**
+	 * Returns the internal list itself, so caller changes are seen here.
+	 */
+	public ArrayList<Eyepiece> getCombinations(){
+		return m_Combinations;
+	}
+	
+	public void addEyepiece(Eyepiece ep) {
+		m_Eyepieces.add(ep);
+	}
+	
+	public void addCorrector(FocalPointCorrector cr) {
+		m_Correctors.add(cr);
+	}
+
+	/**
+	 * Replaces both lists and rebuilds the combinations.
+	 */
+	public void initStandardList() {
+		m_Eyepieces=Eyepiece.getStandardEyepieceList();
+		m_Correctors=FocalPointCorrector.getStandardFocalPointCorrectorList();
+		
+		makeCombinations();
+	}
+
+	/**
+	 * Lines look like "Eyepiece$..." or "Corrector$..."; any other line, including headers and
+	 * comments, is ignored. On an error the lists keep what was read so far, and combinations are
+	 * still rebuilt.
+	 */
+	public void load(String in_filename) {
+		 try {  
+
+			 BufferedReader br = new BufferedReader(new FileReader(in_filename));  
+			 
+			 m_Eyepieces.clear();
+			 m_Correctors.clear();
+			 
+			 String line; int line_cnt = 0;
+			 int correctors_cnt = 0;
+			 int eyepieces_cnt = 0;
+			 
+			 while ((line = br.readLine()) != null) {
+				 
+				 String [] tokens = line.split("[$]+");
+				 
+				 if (tokens[0].equals("Eyepiece")) {
+					 Eyepiece ep = new Eyepiece(tokens[1]);
+					 eyepieces_cnt++;
+					 addEyepiece(ep);
+				 } else if (tokens[0].equals("Corrector")) {
+					 FocalPointCorrector fp = new FocalPointCorrector(tokens[1]);
+					 correctors_cnt++;
+					 addCorrector(fp);
+				 }
+			 }
+			 
+		 }catch(Exception e){System.out.println(e);}  
+
+		 makeCombinations();
+	}
+	
+	
+	/**
+	 * Writes a format that load reads back: header lines first, then one line per eyepiece and per
+	 * corrector.
+	 */
+	public void save( String out_filename ) {
+		String filename = out_filename;
+		
+		int cnt_eps;
+		int cnt_cors;
+		
+		try {			
+			PrintStream out = new PrintStream(new FileOutputStream(filename));
+
+			out.println("#This file was created by the binewt designer");
+			out.println("#Eyepiece list");
+			out.println("FileVersion = 1");
+			
+			cnt_eps=0;
+			for (Eyepiece currentEp : m_Eyepieces) {
+				out.println("Eyepiece$" + currentEp.toString());
+				cnt_eps++;
+			}
+
+			cnt_cors=0;
+			for (FocalPointCorrector currentCor : m_Correctors) {			
+				out.println("Corrector$" + currentCor.toString());
+				cnt_cors++;				
+			}				
+		} catch(Exception e) {System.out.println(e);}
+
+	}
+	
+	/**
+	 * Plain eyepieces come first, then every corrector paired with every eyepiece, so the count is
+	 * eyepieces * (correctors + 1).
+	 */
+	protected void makeCombinations() {
+		m_Combinations.clear();
+		
+		for (Eyepiece currentEp : this.m_Eyepieces) {
+			m_Combinations.add(currentEp);
+		}
+
+		for (FocalPointCorrector currentCor : this.m_Correctors) {
+			for (Eyepiece currentEp : this.m_Eyepieces) {
+
+				// Copies through the string form so the combination is a new object and the listed
+				// eyepiece stays without a corrector.
+				Eyepiece EyepieceCombined = new Eyepiece(currentEp.toString());
+				EyepieceCombined.Name = currentCor.Name + "+" + currentEp.Name;
+				EyepieceCombined.addFocalPointCorrector( currentCor );
+				
+				m_Combinations.add(EyepieceCombined);
+			}			
+		}
+	}
+	
+	public static void generateStandardFile(String out_filename) {
+		EyepieceList el = new EyepieceList();
+		
+		 el.m_Eyepieces = Eyepiece.getStandardEyepieceList();
+		 el.m_Correctors = FocalPointCorrector.getStandardFocalPointCorrectorList();
+		 
+		 el.save(out_filename);
+	}
+
+	public void printDebug( String in_s ) {
+		System.out.println("Eyepiece List " + in_s + " : ");
+		System.out.println("  eyepieces");
+		for (Eyepiece currentEp : m_Eyepieces) {
+			System.out.println("    " + currentEp.toString());
+		}
+
+		System.out.println("  correctors");
+		for (FocalPointCorrector currentCor : m_Correctors) {			
+			System.out.println("    " + currentCor.toString());
+		}
+
+	}
+}
