@@ -157,6 +157,9 @@ public class BinoCollimationView extends BinoGraphicView{
 		// Fixed pixels per mm for the full-field spot diagram; unlike the zoom scale it does not
 		// follow the focal length, so mag above is left unused here.
 		m_EchellePlanFocal = 9.25925925925926;
+		// Zoom scale is chosen so the Airy radius maps to 16 px, e.g. a 0.005 mm radius gives 3200
+		// px/mm; a zero radius would make this infinite. It is set before any zoom is drawn.
+		m_EchellePlanFocalZoom = 16. / m_Bino.getAiryDiscRadius_mm();
 		
 		int décalageEtoileLaterale = 0;
 		if (m_AfficheSpotsLateraux){
@@ -175,8 +178,6 @@ public class BinoCollimationView extends BinoGraphicView{
 
 		m_xCentreSpotDiagramODzoom2 = m_xCentreSpotDiagramOD + Dcolim*3/4-10+décalageEtoileLaterale;
 		m_yCentreSpotDiagramODzoom2 = m_yCentreSpotDiagramOD-  Dcolim/4;
-		// Must run after m_EchellePlanFocalZoom has been set; on the first paint it still holds 0,
-		// so this spot and its Airy circle collapse to a point.
 		this.DrawSpotDiagram_PositionFP(g, m_xCentreSpotDiagramODzoom2, m_yCentreSpotDiagramODzoom2, 0, 0);		// sur l'étoile axiale
 	
 		g.setColor(col_rouge);
@@ -192,10 +193,6 @@ public class BinoCollimationView extends BinoGraphicView{
 		}
 		m_xCentreSpotDiagramODzoom = xSpotDiagram + Dcolim*3/4-10;																	// centre de la zoom sur l'écran
 		m_yCentreSpotDiagramODzoom = m_yCentreSpotDiagramOD+  Dcolim/4;
-		// Zoom scale is chosen so the Airy radius maps to 16 px, e.g. a 0.005 mm radius gives 3200
-		// px/mm; a zero radius would make this infinite.
-		m_EchellePlanFocalZoom = 16. / m_Bino.getAiryDiscRadius_mm();
-		
 		// By construction this is 16 px (or 15 after truncation), whatever the instrument.
 		int rAiryDiskPx = (int) ((m_Bino.getAiryDiscRadius_mm()*m_EchellePlanFocalZoom));
 		g.setColor(Color.BLUE);
@@ -262,8 +259,7 @@ public class BinoCollimationView extends BinoGraphicView{
 		// aspect géométrique du système : spot diagramme à la position (xFP_mm, yFP_mm) du plan focal
 		ArrayList<Point2D> spotDiag = SpotDiagram.StarImage_PositionFocalPlane( m_Bino, m_BinoCollim, xFP_mm, yFP_mm, nTan);
 
-		// Reads m_EchellePlanFocalZoom as last set by paint; callers before that assignment see
-		// the previous value.
+		// Reads m_EchellePlanFocalZoom, which paint sets before calling this.
 		int rAiryDiskPx = (int) ((m_Bino.getAiryDiscRadius_mm()*m_EchellePlanFocalZoom));
 		g.setColor(Color.BLUE);
 		g.drawOval(xSpotDiag-rAiryDiskPx, ySpotDiag-rAiryDiskPx, 2*rAiryDiskPx, 2*rAiryDiskPx);	// disque d'Airy bleu
