@@ -1,6 +1,7 @@
 import java.awt.Color;
 import java.awt.Graphics;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 public class BinoTertiaryPOView extends BinoGraphicView
@@ -202,7 +203,8 @@ public class BinoTertiaryPOView extends BinoGraphicView
 
         g.setColor(Color.BLACK);
         // All listed heights are printed relative to the tertiary mirror, one line every 20
-        // pixels.
+        // pixels, from the highest down as PointHeight orders them.
+        Collections.sort(Points);
         double z0=m_Bino.getTertiaryMirrorR3D().z();
         int Y=0;
         for (Iterator itr=Points.iterator();itr.hasNext();)
