@@ -168,7 +168,7 @@ public class BinoTertiaryPOView extends BinoGraphicView
         g.setColor(Color.CYAN);
         // Vertical extent of the mirror assembly, shown as a dimension 100 mm to the side of the
         // secondary.
-        double ZMax=Math.max(Math.max(Secondary1.z(),Tertiary2.z()),Pinf.z());
+        double ZMax=Math.max(Math.max(Secondary1.z(),Tertiary1.z()),Pinf.z());
         double ZMin=Math.min(Secondary2.z(),Tertiary2.z());
         P1=new Point3D(Secondary2.x()+100,Secondary1.y(),ZMax);
         P2=new Point3D(Secondary2.x()+100,Secondary1.y(),ZMin);

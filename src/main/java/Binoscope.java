@@ -631,10 +631,10 @@ Eyepiece m_CurentEyepiece;
 	 |---------------------------*/
 	public int load(String filename)
 	{
-		try {
+		try (FileInputStream in = new FileInputStream(filename)) {
 
 	    	Properties prop = new Properties();
-	        prop.load(new FileInputStream(filename));
+	        prop.load(in);
 			
 	        int FileVersion = 0;
 
@@ -679,9 +679,8 @@ Eyepiece m_CurentEyepiece;
 
 	public int save(String filename)
 	{
-		try {
+		try (PrintStream ofs = new PrintStream(new FileOutputStream(filename))) {
 
-			PrintStream ofs = new PrintStream(new FileOutputStream(filename));
 			ofs.println("#This file was created by the binewt designer");
 			// The version written must match the highest version load checks, so that every key
 			// written here is read back.
@@ -703,9 +702,13 @@ Eyepiece m_CurentEyepiece;
 			ofs.println("FieldIlluminationUpperCage = " + Double.toString(getFieldIlluminationUpperCage()));	
 			ofs.println("FoldAngle = " + Double.toString(getFoldAngle()));	
 			ofs.println("CenterOfGravityZ = " + Double.toString(getCenterOfGravityZ()));	
+			// PrintStream keeps write errors to itself; they are asked for here.
+			if (ofs.checkError())
+				return(-1);
 			
 		} catch (Exception e) {
 		    System.out.println(e);
+		    return(-1);
 		}
 		return(0);
 	}

@@ -44,10 +44,8 @@ public class EyepieceList {
 	 * still rebuilt.
 	 */
 	public void load(String in_filename) {
-		 try {  
+		 try (BufferedReader br = new BufferedReader(new FileReader(in_filename))) {  
 
-			 BufferedReader br = new BufferedReader(new FileReader(in_filename));  
-			 
 			 m_Eyepieces.clear();
 			 m_Correctors.clear();
 			 
@@ -78,16 +76,15 @@ public class EyepieceList {
 	
 	/**
 	 * Writes a format that load reads back: header lines first, then one line per eyepiece and per
-	 * corrector.
+	 * corrector. Returns false when the file could not be written.
 	 */
-	public void save( String out_filename ) {
+	public boolean save( String out_filename ) {
 		String filename = out_filename;
 		
 		int cnt_eps;
 		int cnt_cors;
 		
-		try {			
-			PrintStream out = new PrintStream(new FileOutputStream(filename));
+		try (PrintStream out = new PrintStream(new FileOutputStream(filename))) {			
 
 			out.println("#This file was created by the binewt designer");
 			out.println("#Eyepiece list");
@@ -104,8 +101,9 @@ public class EyepieceList {
 				out.println("Corrector$" + currentCor.toString());
 				cnt_cors++;				
 			}				
+			return !out.checkError();
 		} catch(Exception e) {System.out.println(e);}
-
+		return false;
 	}
 	
 	/**
@@ -133,13 +131,13 @@ public class EyepieceList {
 		}
 	}
 	
-	public static void generateStandardFile(String out_filename) {
+	public static boolean generateStandardFile(String out_filename) {
 		EyepieceList el = new EyepieceList();
 		
 		 el.m_Eyepieces = Eyepiece.getStandardEyepieceList();
 		 el.m_Correctors = FocalPointCorrector.getStandardFocalPointCorrectorList();
 		 
-		 el.save(out_filename);
+		 return el.save(out_filename);
 	}
 
 	public void printDebug( String in_s ) {

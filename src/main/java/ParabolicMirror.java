@@ -54,8 +54,10 @@ public class ParabolicMirror {
 				double yReel = 	((double)j - (double)m_NbrRaysPerLine/2.0) / m_NbrRaysPerLine * m_diameter;
 
 				// Grid point (0,0) sits on the rim (r = D/sqrt(2) > D/2) and would be dropped, so
-				// it is moved to the apex; this puts the apex ray first in the list.
+				// it is moved to the apex; this puts the apex ray first in the list. With an even N
+				// the grid's own apex point is then skipped, so the apex ray is traced once.
 				if (i==0 && j==0){ xReel = 0.0; yReel = 0.0; }				
+				else if (xReel==0.0 && yReel==0.0) continue;
 				double zReel = (xReel*xReel + yReel*yReel)/(4.0*m_focal);
 				Point3D MyPoint = new Point3D(xReel,yReel,zReel);
 				

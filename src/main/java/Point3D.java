@@ -66,7 +66,7 @@ public class Point3D {
 	}
 
 	/**
-	 * Returns [P, T, iVector] as an orthogonal triad. iVector is normalised in place, so the
+	 * Returns [P, T, iVector] as an orthonormal triad. iVector is normalised in place, so the
 	 * caller's object changes.
 	 */
 	static public ArrayList<Point3D> OrthoBasis(Point3D iVector){
@@ -79,15 +79,16 @@ public class Point3D {
 		Point3D P1 = Point3D.crossProduct(iVector, AxeX);
 		Point3D P2 = Point3D.crossProduct(iVector, AxeY);
 		                                     
-		// Both products are zero for any cross product with iVector, so the comparison depends on
-		// rounding; P2 wins on ties.
-		double produit1 = Point3D.dotProduct(iVector, P1);
-		double produit2 = Point3D.dotProduct(iVector, P2);
+		// P is taken from the axis least parallel to iVector, so it never vanishes; P2 wins on
+		// ties.
+		double produit1 = Point3D.dotProduct(iVector, AxeX);
+		double produit2 = Point3D.dotProduct(iVector, AxeY);
 
 		Point3D P = new Point3D();
 
 		if (Math.abs(produit1)<Math.abs(produit2)) P = P1;
 		else P = P2;
+		P.normalise();
 
 		// T = metavecteur perpendiculaire au vecteur P
 		Point3D T = (Point3D.crossProduct(iVector, P));

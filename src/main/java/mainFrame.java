@@ -3,6 +3,7 @@ import java.io.File;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 
 public class mainFrame extends JFrame {
@@ -38,13 +39,14 @@ public class mainFrame extends JFrame {
         String EyeObjectList = "bino_eyepieces.ep";
         File f = new File(EyeObjectList);
         // The eyepiece file is read from the working directory. A standard one is written only
-        // when it is absent, so a user-edited file is kept. It must exist before loadEyepieces
-        // reads it.
-        if (!f.exists())
-        	EyepieceList.generateStandardFile(EyeObjectList) ;
+        // when it is absent, so a user-edited file is kept. Where it cannot be written, the
+        // standard list is taken from memory, and loading the missing file leaves it as it is.
+        boolean written = f.exists() || EyepieceList.generateStandardFile(EyeObjectList) ;
         // The Binoscope is created after initComponents but before initValues and the views,
         // because those read from it.
         m_Bino = new Binoscope() ;
+        if (!written)
+        	m_Bino.m_Eyepieces.initStandardList() ;
         m_Bino.loadEyepieces(EyeObjectList) ;
 
         m_NomFichierActif="" ;
@@ -484,7 +486,8 @@ public class mainFrame extends JFrame {
 		int returnVal = chooser.showSaveDialog(this);
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
 			java.io.File fic = chooser.getSelectedFile() ;
-			m_Bino.save(fic.toString()) ;
+			if( m_Bino.save(fic.toString()) != 0 )
+				JOptionPane.showMessageDialog(this, "The design could not be saved to " + fic, "Save as...", JOptionPane.ERROR_MESSAGE) ;
 			m_NomFichierActif = fic.toString() ;
 			// m_DefaultFolder receives the full file path, not only its directory. The Load
 			// chooser later starts from this value.
@@ -747,7 +750,8 @@ public class mainFrame extends JFrame {
 		}
 		// Reached both when a file was already active and when one was just chosen above.
 		if( m_NomFichierActif != "" )  {
-			m_Bino.save(m_NomFichierActif) ;
+			if( m_Bino.save(m_NomFichierActif) != 0 )
+				JOptionPane.showMessageDialog(this, "The design could not be saved to " + m_NomFichierActif, "Save", JOptionPane.ERROR_MESSAGE) ;
 		}
         setTitre() ;
 	}

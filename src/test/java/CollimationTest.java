@@ -44,6 +44,19 @@ public class CollimationTest {
 	}
 
 	@Test
+	public void aFlatMirrorReflectsAboutItsNormalWhateverItsDirection() {
+		for (Point3D n : new Point3D[] { new Point3D(0, 1, 0), new Point3D(1, 2, 2) }) {
+			PlanarMirror m = new PlanarMirror();
+			m.setCenter(new Point3D(0, 0, 0));
+			m.setAxis(n);
+			Point3D d = new Point3D(0.6, 0, -0.8);
+			Point3D r = m.ReflectedRay(new Ray(new Point3D(-6, 1, 8), new Point3D(d))).getVector();
+			Point3D expected = Point3D.add(d, Point3D.mul(-2 * Point3D.dotProduct(d, n), n));
+			assertEquals(0, Point3D.add(r, Point3D.mul(-1, expected)).norme(), 1e-12);
+		}
+	}
+
+	@Test
 	public void compoundMovesKeepOrChangeTheOffset() {
 		double f = bino.getFocalLength(), d = bino.getPrimarySecondaryDistance();
 		double star = Math.atan(0.05 / (2 * f)), secondary = 2 * Math.atan(0.05 / d);

@@ -1,9 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -22,7 +24,9 @@ import java.util.stream.Collectors;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
@@ -87,6 +91,17 @@ public class DesignerJobsTest extends DesignerFixture {
 			box = field(frame, "ComboBoxEyepieceChoice");
 			assertEquals(Arrays.asList("Mine 10", "Half+Mine 10"), Arrays.asList(box.getItemAt(0), box.getItemAt(1)));
 			assertEquals(2, box.getItemCount());
+		} finally {
+			ep.delete();
+		}
+
+		// A link to a folder that does not exist stands for a working directory that cannot be
+		// written: the standard list is used all the same.
+		Files.createSymbolicLink(ep.toPath(), new File("missing", EP_FILE).toPath());
+		try {
+			frame.dispose();
+			frame = newFrame();
+			assertEquals(30, ((JComboBox<?>) field(frame, "ComboBoxEyepieceChoice")).getItemCount());
 		} finally {
 			ep.delete();
 		}
@@ -281,6 +296,11 @@ public class DesignerJobsTest extends DesignerFixture {
 		double scale = v.getEchelle();
 		wheel(field(frame, "panelTertiaryPO"), -1);
 		assertEquals(scale * 1.1, v.getEchelle(), 1e-12);
+
+		// The tertiary's upper end, 50 above its centre, is now the highest point.
+		spinner("spinnerTertiaryDiameter").setValue(100);
+		spinner("spinnerTertiaryFocusDistance").setValue(40);
+		assertTrue(texts(paint(v, 1000, 480)).contains("100.0"));
 	}
 
 	@Test
@@ -299,6 +319,22 @@ public class DesignerJobsTest extends DesignerFixture {
 		assertEquals("380.0", p.getProperty("PrimaryDiameter"));
 		assertEquals(18, p.size());
 		f.delete();
+
+		frame.m_NomFichierActif = new File(f.getPath() + ".missing", "design.bino").getPath();
+		Thread save = new Thread(((JButton) field(frame, "buttonSave"))::doClick);
+		save.start();
+		JDialog dialog = null;
+		for (int i = 0; i < 100 && dialog == null; i++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					dialog = (JDialog) w;
+		}
+		assertNotNull(dialog);
+		assertEquals("The design could not be saved to " + frame.m_NomFichierActif,
+				((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage());
+		dialog.dispose();
+		save.join();
 	}
 
 	@Test
