@@ -543,10 +543,10 @@ public class mainFrame extends JFrame {
 		if( evt.getKeyCode() == java.awt.event.KeyEvent.VK_DOWN ) {
 			m_BinoCollimationView.Ytilt_RPM_Inc() ;
 		}
-		if( evt.getKeyCode() == 33 ) {
+		if( evt.getKeyCode() == java.awt.event.KeyEvent.VK_PAGE_UP ) {
 			m_BinoCollimationView.Ytilt_RSM_Inc() ;
 		}
-		if( evt.getKeyCode() == 34 ) {
+		if( evt.getKeyCode() == java.awt.event.KeyEvent.VK_PAGE_DOWN ) {
 			m_BinoCollimationView.Ytilt_RSM_Dec() ;
 		}
 		if( evt.getKeyCode() == java.awt.event.KeyEvent.VK_I ) {

@@ -255,9 +255,9 @@ public class DesignerJobsTest extends DesignerFixture {
 
 		JPanel panel = field(frame, "panelCollimation");
 		List<String> before = first;
-		for (int key : new int[] { KeyEvent.VK_LEFT, KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT, 33, 34,
-				KeyEvent.VK_I, KeyEvent.VK_K, KeyEvent.VK_E, KeyEvent.VK_D, KeyEvent.VK_R, KeyEvent.VK_F,
-				KeyEvent.VK_T, KeyEvent.VK_G, KeyEvent.VK_Y, KeyEvent.VK_H, KeyEvent.VK_U, KeyEvent.VK_J }) {
+		for (int key : new int[] { KeyEvent.VK_LEFT, KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT,
+				KeyEvent.VK_PAGE_UP, KeyEvent.VK_PAGE_DOWN, KeyEvent.VK_I, KeyEvent.VK_K, KeyEvent.VK_E, KeyEvent.VK_D,
+				KeyEvent.VK_R, KeyEvent.VK_F, KeyEvent.VK_T, KeyEvent.VK_G, KeyEvent.VK_Y, KeyEvent.VK_H, KeyEvent.VK_U, KeyEvent.VK_J }) {
 			press(panel, key);
 			List<String> after = paint(v, 1000, 480);
 			assertFalse(KeyEvent.getKeyText(key), before.equals(after));
