@@ -184,8 +184,8 @@ public class BinoCollimationView extends BinoGraphicView{
 		int rSpot=1; // demi-taille des spots en px
 		// Each ray is drawn as a (2*rSpot+1) px square made of horizontal lines.
 		for (int i=0; i<spotDiag_etoileAxe.size(); i++){
-			int xODx = this.ProjODx(((Point2D) spotDiag_etoileAxe.get(i)).x());
-			int xODy = this.ProjODy(((Point2D) spotDiag_etoileAxe.get(i)).y());
+			int xODx = this.ProjODx(spotDiag_etoileAxe.get(i).x());
+			int xODy = this.ProjODy(spotDiag_etoileAxe.get(i).y());
 			
 			for (int k=-rSpot;k<=rSpot;k++){
 				g.drawLine(xODx-rSpot, xODy+k, xODx+rSpot, xODy+k);
@@ -203,8 +203,8 @@ public class BinoCollimationView extends BinoGraphicView{
 			// Points are drawn relative to the first ray's landing point, so the zoom stays
 			// centred on the image even when collimation shifts it; an empty list would throw
 			// here.
-			int xODx = this.ProjODx_zoom(((Point2D) spotDiag_etoileAxe.get(i)).x()-((Point2D) spotDiag_etoileAxe.get(0)).x());
-			int xODy = this.ProjODy_zoom(((Point2D) spotDiag_etoileAxe.get(i)).y()-((Point2D) spotDiag_etoileAxe.get(0)).y());
+			int xODx = this.ProjODx_zoom(spotDiag_etoileAxe.get(i).x()-spotDiag_etoileAxe.get(0).x());
+			int xODy = this.ProjODy_zoom(spotDiag_etoileAxe.get(i).y()-spotDiag_etoileAxe.get(0).y());
 			
 			if (m_LargeSpots){
 				for (int k=-rSpot;k<=rSpot;k++){
@@ -268,9 +268,9 @@ public class BinoCollimationView extends BinoGraphicView{
 		g.setColor(new Color(0,192,0));
 		int rSpot=1; // demi-taille des spots en px
 		for (int i=0; i<spotDiag.size(); i++){
-			int xODx2 = xSpotDiag + (int) ((double) (((Point2D) spotDiag.get(i)).x()-((Point2D) spotDiag.get(0)).x()) * m_EchellePlanFocalZoom);
+			int xODx2 = xSpotDiag + (int) ((spotDiag.get(i).x()-spotDiag.get(0).x()) * m_EchellePlanFocalZoom);
 			// Y is negated because screen Y grows downward while focal-plane Y grows upward.
-			int xODy2 = ySpotDiag + (int) ((double)-((((Point2D) spotDiag.get(i)).y()-((Point2D) spotDiag.get(0)).y())) * m_EchellePlanFocalZoom);
+			int xODy2 = ySpotDiag + (int) (-(spotDiag.get(i).y()-spotDiag.get(0).y()) * m_EchellePlanFocalZoom);
 			if (m_LargeSpots){
 				for (int k=-rSpot;k<=rSpot;k++){
 					g.drawLine(xODx2-rSpot, xODy2+k, xODx2+rSpot, xODy2+k);
@@ -283,8 +283,8 @@ public class BinoCollimationView extends BinoGraphicView{
 		// Second pass plots the same rays unshifted at the full-field scale, so side stars show
 		// where they land in the field.
 		for (int i=0; i<spotDiag.size(); i++){
-			int xODx = this.ProjODx(((Point2D) spotDiag.get(i)).x());
-			int xODy = this.ProjODy(((Point2D) spotDiag.get(i)).y());
+			int xODx = this.ProjODx(spotDiag.get(i).x());
+			int xODy = this.ProjODy(spotDiag.get(i).y());
 			
 			for (int k=-1;k<=1;k++){
 				g.drawLine(xODx-1, xODy+k, xODx+1, xODy+k);
@@ -340,10 +340,10 @@ public class BinoCollimationView extends BinoGraphicView{
 		for (int i=0; i<4; i++){
 			CoinsObj[i] = new Point3D();
 		}
-		CoinsObj[0].setXYZ(-mirrors.m_primary.getDiameter()/2,0,(double) 0);
-		CoinsObj[1].setXYZ(+mirrors.m_primary.getDiameter()/2,0,(double) 0);
-		CoinsObj[2].setXYZ(+mirrors.m_primary.getDiameter()/2,0,(double) -mirrors.m_primary.getDiameter()/2/4);
-		CoinsObj[3].setXYZ(-mirrors.m_primary.getDiameter()/2,0,(double) -mirrors.m_primary.getDiameter()/2/4);
+		CoinsObj[0].setXYZ(-mirrors.m_primary.getDiameter()/2,0,0);
+		CoinsObj[1].setXYZ(+mirrors.m_primary.getDiameter()/2,0,0);
+		CoinsObj[2].setXYZ(+mirrors.m_primary.getDiameter()/2,0,-mirrors.m_primary.getDiameter()/2/4);
+		CoinsObj[3].setXYZ(-mirrors.m_primary.getDiameter()/2,0,-mirrors.m_primary.getDiameter()/2/4);
 				
 		int[] xDxf = new int[4]; 
 		int[] yDxf = new int[4]; 
@@ -371,10 +371,10 @@ public class BinoCollimationView extends BinoGraphicView{
 		// Secondary size is 0.3 x 1.4 = 0.42 of the primary diameter, matching reductionForSchema
 		// so D maps to 0.42*d px.
 		double D=mirrors.m_primary.getDiameter()*0.3 * 1.4;
-		CoinsObj[0].setXYZ(-D/2,0,(double) 0);
-		CoinsObj[1].setXYZ(+D/2,0,(double) 0);	
-		CoinsObj[2].setXYZ(+D/2,0,(double) D/2/4);
-		CoinsObj[3].setXYZ(-D/2,0,(double) D/2/4);
+		CoinsObj[0].setXYZ(-D/2,0,0);
+		CoinsObj[1].setXYZ(+D/2,0,0);	
+		CoinsObj[2].setXYZ(+D/2,0,D/2/4);
+		CoinsObj[3].setXYZ(-D/2,0,D/2/4);
 		
 		Point3D CentreMiroir_in_Objectframe = new Point3D();
 		Point3D CentreMiroir_in_Worldframe = new Point3D();

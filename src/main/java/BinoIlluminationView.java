@@ -211,14 +211,14 @@ public class BinoIlluminationView extends BinoGraphicView
 		// Maps an off-axis distance in mm from 0..getFieldIlluminationMax() onto m_xmin..m_xmax.
 		// For example, a 440 px wide view with a maximum of 20 mm gives xmin 40 and xmax 400, so
 		// 10 mm lands at 220. This is only valid after paint has set the bounds.
-		return(m_xmin + (int)(d / m_Bino.getFieldIlluminationMax()* (double)(m_xmax-m_xmin)));
+		return(m_xmin + (int)(d / m_Bino.getFieldIlluminationMax()* (m_xmax-m_xmin)));
 		}
 		
 	public int projY(double d)			// distance
 		{
 		// An illumination of 1.0 maps to the top bound m_ymin and 0.0 to the bottom bound m_ymax,
 		// because screen y grows downward.
-		return(m_ymin + (int)((1.0 - d)*(double)(m_ymax-m_ymin)));
+		return(m_ymin + (int)((1.0 - d)*(m_ymax-m_ymin)));
 		}
 	
 	//-----------------------------------------------------
@@ -228,7 +228,7 @@ public class BinoIlluminationView extends BinoGraphicView
 		
 		// Inverse of projX, so calcOAD(m_xmin) returns 0 and calcOAD(m_xmax) returns
 		// getFieldIlluminationMax().
-		double	x = (double)(px - m_xmin) / (double)(m_xmax-m_xmin);
+		double	x = (double)(px - m_xmin) / (m_xmax-m_xmin);
 		x = x * m_Bino.getFieldIlluminationMax() ;
 		return(x);
 		}

@@ -293,8 +293,8 @@ Eyepiece m_CurentEyepiece;
 				int ok1 = 0;
 				int ok2 = 0;
 				//Coordinate on the primary mirror
-				double xx3D = (double)(x - sampling_size/2)/(double)sampling_size * (double)getPrimaryDiameter();
-				double yy3D = (double)(y - sampling_size/2)/(double)sampling_size * (double)getPrimaryDiameter();
+				double xx3D = (double)(x - sampling_size/2)/sampling_size * getPrimaryDiameter();
+				double yy3D = (double)(y - sampling_size/2)/sampling_size * getPrimaryDiameter();
 				double zz3D = 0;
 
 				if(	Math.sqrt(xx3D*xx3D+yy3D*yy3D) < getPrimaryDiameter()/2)

@@ -50,8 +50,8 @@ public class ParabolicMirror {
     						    			
 				// Grid runs from -D/2 to D/2 - D/N. Example: N=4, D=100 gives x in {-50, -25, 0,
 				// 25}.
-				double xReel = 	((double)i - (double)m_NbrRaysPerLine/2.0) / m_NbrRaysPerLine * m_diameter;
-				double yReel = 	((double)j - (double)m_NbrRaysPerLine/2.0) / m_NbrRaysPerLine * m_diameter;
+				double xReel = 	(i - m_NbrRaysPerLine/2.0) / m_NbrRaysPerLine * m_diameter;
+				double yReel = 	(j - m_NbrRaysPerLine/2.0) / m_NbrRaysPerLine * m_diameter;
 
 				// Grid point (0,0) sits on the rim (r = D/sqrt(2) > D/2) and would be dropped, so
 				// it is moved to the apex; this puts the apex ray first in the list. With an even N

@@ -18,8 +18,8 @@ public class SpotDiagram {
      		for (int j = 0; j < NbrRayPerLine; j++) {
      			
      			// Example: N=4, iE1=100 gives offsets -50, -25, 0, 25 mm.
-     			double xBino = ((double)i - (double)NbrRayPerLine/2.0) / NbrRayPerLine * iE1;
-     			double yBino = ((double)j - (double)NbrRayPerLine/2.0) / NbrRayPerLine * iE1;
+     			double xBino = (i - NbrRayPerLine/2.0) / NbrRayPerLine * iE1;
+     			double yBino = (j - NbrRayPerLine/2.0) / NbrRayPerLine * iE1;
              		
      			double zBino = (xBino*xBino + yBino*yBino)/(4.0*iF);
 
@@ -97,8 +97,8 @@ public class SpotDiagram {
      	for (int i = 0; i < NbrRayPerLine; i++) {
      		for (int j = 0; j < NbrRayPerLine; j++) {
      			
-     			double xBino = ((double)i - (double)NbrRayPerLine/2.0) / NbrRayPerLine * iE1;
-     			double yBino = ((double)j - (double)NbrRayPerLine/2.0) / NbrRayPerLine * iE1;             		
+     			double xBino = (i - NbrRayPerLine/2.0) / NbrRayPerLine * iE1;
+     			double yBino = (j - NbrRayPerLine/2.0) / NbrRayPerLine * iE1;             		
      			double zBino = (xBino*xBino + yBino*yBino)/(4.0*iF);
 
      			Point3D MyPoint = new Point3D(xBino,yBino,zBino);
