@@ -305,7 +305,6 @@ public class BinoCollim {
          */
         mirrorSet.m_secondary.setCenter( new Point3D( 0, 0, binoscope.getPrimarySecondaryDistance() ) );
 
-        Point3D SAxis   = new Point3D();
         // The nominal secondary normal is -(X+Z)/2. It has length about 0.707 and is not
         // normalized.
         Point3D m_start = Point3D.mul( -0.5, Point3D.add( xaxis, zaxis ) );
@@ -315,7 +314,7 @@ public class BinoCollim {
         rmat.initRotationMatrix( yaxis, Ytilt_RSM );   // order of rotations important
         Point3D m_stend = Matrix33.mul( rmat, m_start );
         rmat.initRotationMatrix( zaxis, Ztilt_RSM );
-        SAxis = Matrix33.mul( rmat, m_stend );
+        Point3D SAxis = Matrix33.mul( rmat, m_stend );
         mirrorSet.m_secondary.setAxis( SAxis );
 
         /******************************************************************************************
@@ -325,7 +324,6 @@ public class BinoCollim {
                 0,
                 binoscope.getPrimarySecondaryDistance() ) );
 
-        Point3D TAxis = new Point3D();
         // The nominal tertiary normal is X+Z, unnormalized with length sqrt 2. It has the opposite
         // sense to the secondary's -(X+Z)/2.
         m_start = Point3D.add( xaxis, zaxis );
@@ -334,7 +332,7 @@ public class BinoCollim {
         rmat.initRotationMatrix( yaxis, Ytilt_RTM );   // order of rotations important
         m_stend = Matrix33.mul( rmat, m_start );
         rmat.initRotationMatrix( zaxis, Ztilt_RTM );
-        TAxis   = Matrix33.mul( rmat, m_stend );
+        Point3D TAxis = Matrix33.mul( rmat, m_stend );
         mirrorSet.m_tertiary.setAxis( TAxis );
 
         /******************************************************************************************

@@ -153,9 +153,8 @@ public class BinoCollimationView extends BinoGraphicView{
 				
 		m_xCentreSpotDiagramOD = xSpotDiagram;																					// echelle pour la représentation cirulaire en agrandissement
 		m_yCentreSpotDiagramOD = ySpotDiagram+Dcolim/2;
-		double mag = m_Bino.getFocalLength() / 24.0;
 		// Fixed pixels per mm for the full-field spot diagram; unlike the zoom scale it does not
-		// follow the focal length, so mag above is left unused here.
+		// follow the focal length.
 		m_EchellePlanFocal = 9.25925925925926;
 		// Zoom scale is chosen so the Airy radius maps to 16 px, e.g. a 0.005 mm radius gives 3200
 		// px/mm; a zero radius would make this infinite. It is set before any zoom is drawn.
@@ -223,9 +222,7 @@ public class BinoCollimationView extends BinoGraphicView{
 		int xLaser = xMirror2;
 		int yLaser = yMirror2-20;
 		int nPxParMm=10;
-		// Overwritten on the next line; only the LaserSpot result is drawn.
-		LaserSpotResult spotLaser = new LaserSpotResult(); 
-		spotLaser = SpotDiagram.LaserSpot(m_Bino, m_BinoCollim);
+		LaserSpotResult spotLaser = SpotDiagram.LaserSpot(m_Bino, m_BinoCollim);
 		// Dessiner l'échelle
 		g.setColor(Color.BLUE);
 		// Scale spans -5 to +5 mm at 10 px/mm, with taller tics at the ends and centre.
@@ -309,20 +306,18 @@ public class BinoCollimationView extends BinoGraphicView{
 		// miroirs avant collimation en gris clair, miroirs actuels en noir
 		
 		BinoCollim theBinoCollim = new BinoCollim();
-		MirrorSet mirrors_before = new MirrorSet();
 		
-		mirrors_before = theBinoCollim.getMirrorSet(m_Bino);	// miroirs avant collimation
+		MirrorSet mirrors_before = theBinoCollim.getMirrorSet(m_Bino);	// miroirs avant collimation
 		
 		// dessin des miroirs
 		DrawMirrorSet(g, mirrors_before, xC, yC, d, Color.LIGHT_GRAY);
 		
 		
-		MirrorSet mirrors_grossi = new MirrorSet();
 		// Errors are amplified tenfold so tilts and offsets of a fraction of a mm remain visible
 		// at screen scale.
 		double K_primary = 10.0, K_secondary = 10.0;
 					
-		mirrors_grossi = m_BinoCollim.getMirrorSetWithMagnifiedErrors(m_Bino, K_primary, K_secondary);
+		MirrorSet mirrors_grossi = m_BinoCollim.getMirrorSetWithMagnifiedErrors(m_Bino, K_primary, K_secondary);
 		DrawMirrorSet(g, mirrors_grossi, xC, yC, d, Color.BLACK);
 		
 	}
@@ -350,7 +345,6 @@ public class BinoCollimationView extends BinoGraphicView{
 		Point3D CoinWF;
 			
       	for (int i=0; i<4; i++){																// dessine les quatres bords du primaire
-      		CoinWF = new Point3D();
       		CoinWF = mirrors.m_primary.getFrame().ThisFrame2WorldFrame_point(CoinsObj[i]);
    				
       		xDxf[i] = (int) (CoinWF.x()/mirrors.m_primary.getDiameter()*d)+xC;
@@ -377,12 +371,9 @@ public class BinoCollimationView extends BinoGraphicView{
 		CoinsObj[3].setXYZ(-D/2,0,D/2/4);
 		
 		Point3D CentreMiroir_in_Objectframe = new Point3D();
-		Point3D CentreMiroir_in_Worldframe = new Point3D();
-		CentreMiroir_in_Objectframe.setXYZ(0,0,0);
-		CentreMiroir_in_Worldframe = mirrors.m_secondary.getFrame().ThisFrame2WorldFrame_point(CentreMiroir_in_Objectframe);
+		Point3D CentreMiroir_in_Worldframe = mirrors.m_secondary.getFrame().ThisFrame2WorldFrame_point(CentreMiroir_in_Objectframe);
 			
       	for (int i=0; i<4; i++){																// dessine les quatres bords du secondaire
-      		CoinWF = new Point3D();
       		CoinWF = mirrors.m_secondary.getFrame().ThisFrame2WorldFrame_point(CoinsObj[i])	;
    				
       		// Secondary corners are taken relative to its own centre, so only its tilt shows,

@@ -66,14 +66,11 @@ public class BinoIlluminationView extends BinoGraphicView
 	//--- Marqueur oculaire de 2 pouces
 	
 	ocu_px = 42.0/2.0;
-	// The 2" marker reads this copy of the half field stop. ocu_px is then reused for the
-	// following markers.
-	double	OverSample = ocu_px;
 	
 	g.setColor(Color.LIGHT_GRAY);
-	g.drawLine(projX(OverSample),m_ymin,projX(OverSample),m_ymax);
-	g.drawString("2\" eyepiece",projX(OverSample) - 100,m_ymax-25);
-	g.drawString("Field diameter = "+ConvertUnits.Radians2DegMinStr(2.0*m_Bino.oadmm2Radians(OverSample)),projX(OverSample) - 140,m_ymax-15);
+	g.drawLine(projX(ocu_px),m_ymin,projX(ocu_px),m_ymax);
+	g.drawString("2\" eyepiece",projX(ocu_px) - 100,m_ymax-25);
+	g.drawString("Field diameter = "+ConvertUnits.Radians2DegMinStr(2.0*m_Bino.oadmm2Radians(ocu_px)),projX(ocu_px) - 140,m_ymax-15);
 	
 	//--- Marqueur limite tube supérieur
 	

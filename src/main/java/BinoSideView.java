@@ -272,8 +272,6 @@ public class BinoSideView extends BinoGraphicView
 	//-----------------------------------------------------
 	protected void drawLine_t(Graphics g, double d1, double z1, double d2, double z2)	// (d1,z1) premier point en mm coordonnées non tournées (sans altitude)
 		{
-		double	altitude_radian = (m_Altitude_deg -90)/180 * Math.PI;
-		
 		int		x0,y0,x1,y1;
 		double	x0_t,z0_t,x1_t,z1_t;
 		

@@ -110,9 +110,6 @@ public class BinoTertiaryPOView extends BinoGraphicView
 
         g.setColor(Color.CYAN);
 
-        P1=new Point3D();
-        P2=new Point3D();
-
         // Pinf and Psup are reused for the field stop, so the vertical dimension below uses the
         // field stop height, not the red bar.
         Pinf=Point3D.add(Focus,Point3D.mul(m_Bino.getCurentEyepiece().getIntrinsicFieldStopDiameter()/2,axis));
@@ -173,7 +170,6 @@ public class BinoTertiaryPOView extends BinoGraphicView
         P1=new Point3D(Secondary2.x()+100,Secondary1.y(),ZMax);
         P2=new Point3D(Secondary2.x()+100,Secondary1.y(),ZMin);
         DrawLine(g,P1,P2);
-        P3=new Point3D();
         P3=Point3D.mul(.5,Point3D.add(P1,P2));
         g.drawString( ConvertUnits.double2str(ZMax-ZMin,1),projX(P3),projY(P3));
 
@@ -228,13 +224,8 @@ public class BinoTertiaryPOView extends BinoGraphicView
 
         double NX=Xt3d/n;
         double NY=Yt3d/n;
-        double NZ=0.0;
         double a=NX*(P.x()-Xsec)+NY*(P.y()-Ysec);
-
-        double ax=m_Bino.getTertiaryMirrorR3D().x()-m_Bino.getSecondaryMirrorR3D().x();
-        double ay=m_Bino.getTertiaryMirrorR3D().y()-m_Bino.getSecondaryMirrorR3D().y();
-        double len=Math.sqrt(ax*ax+ay*ay);
-        a-=len/2;
+        a-=n/2;
 
         return (int)(m_PrivateZoom*m_Echelle*a+m_xCentre);
     }

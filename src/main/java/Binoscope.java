@@ -402,14 +402,12 @@ Eyepiece m_CurentEyepiece;
 	public Point3D getSecondaryMirrorR3DNormal()
 	{
 		//Secondary Mirror normal 
-		Point3D TertiaryMirrorR3DOriented = new Point3D();
 		// The unit vectors towards the tertiary and towards the primary are added so that their
 		// bisector is the mirror normal, as the reflection law requires. Both must be normalised
 		// before adding, or the longer leg would tilt the bisector.
-		TertiaryMirrorR3DOriented = Point3D.add(getTertiaryMirrorR3D(), Point3D.mul(-1, getSecondaryMirrorR3D()));
+		Point3D TertiaryMirrorR3DOriented = Point3D.add(getTertiaryMirrorR3D(), Point3D.mul(-1, getSecondaryMirrorR3D()));
 
-		Point3D PrimaryMirrorR3DOriented = new Point3D();
-		PrimaryMirrorR3DOriented = Point3D.add(getPrimaryMirrorR3D(), Point3D.mul(-1, getSecondaryMirrorR3D()));
+		Point3D PrimaryMirrorR3DOriented = Point3D.add(getPrimaryMirrorR3D(), Point3D.mul(-1, getSecondaryMirrorR3D()));
 
 		TertiaryMirrorR3DOriented.normalise();
 		PrimaryMirrorR3DOriented.normalise();
@@ -423,18 +421,15 @@ Eyepiece m_CurentEyepiece;
 	public Point3D getSecondaryMirrorR3DMajorAxis()
 	{
 		//Secondary Mirror normal 
-		Point3D AxisOfRotation = new Point3D();
-		AxisOfRotation = getSecondaryMirrorR3DNormal();
+		Point3D AxisOfRotation = getSecondaryMirrorR3DNormal();
 
-		Point3D TertiaryMirrorDirection = new Point3D();
-		TertiaryMirrorDirection = Point3D.add(getTertiaryMirrorR3D(), Point3D.mul(-1, getSecondaryMirrorR3D()));
+		Point3D TertiaryMirrorDirection = Point3D.add(getTertiaryMirrorR3D(), Point3D.mul(-1, getSecondaryMirrorR3D()));
 		TertiaryMirrorDirection.normalise();
 
 		//Secondary mirror major axis is got by calculating N X (TD X N)
-		Point3D Nroot = new Point3D();
 		// Taking N x (T x N) keeps only the part of the tertiary direction that lies in the mirror
 		// plane, which is the direction of the ellipse's long axis.
-		Nroot = Point3D.crossProduct(TertiaryMirrorDirection, AxisOfRotation);
+		Point3D Nroot = Point3D.crossProduct(TertiaryMirrorDirection, AxisOfRotation);
 
 		Point3D Nhead = Point3D.crossProduct(AxisOfRotation, Nroot);
 		Nhead.normalise();
@@ -447,8 +442,7 @@ Eyepiece m_CurentEyepiece;
 	{
 		//Cr = Mc + (M.T/2) * M.Nhead
 		//Calculate the Up position in 3D:
-		Point3D ScecondaryMirrorR3DUp = new Point3D();
-		ScecondaryMirrorR3DUp = Point3D.add(getSecondaryMirrorR3D(), Point3D.mul(getSecondaryMajorAxis()/2, getSecondaryMirrorR3DMajorAxis()));
+		Point3D ScecondaryMirrorR3DUp = Point3D.add(getSecondaryMirrorR3D(), Point3D.mul(getSecondaryMajorAxis()/2, getSecondaryMirrorR3DMajorAxis()));
 
 		return ScecondaryMirrorR3DUp;
 	}
@@ -457,8 +451,7 @@ Eyepiece m_CurentEyepiece;
 	{
 		//Cr = Mc + (M.T/2) * M.Nhead
 		//Calculate the down position in 3D:
-		Point3D ScecondaryMirrorR3DDown = new Point3D();
-		ScecondaryMirrorR3DDown = Point3D.add(getSecondaryMirrorR3D(), Point3D.mul(-getSecondaryMajorAxis()/2, getSecondaryMirrorR3DMajorAxis()));
+		Point3D ScecondaryMirrorR3DDown = Point3D.add(getSecondaryMirrorR3D(), Point3D.mul(-getSecondaryMajorAxis()/2, getSecondaryMirrorR3DMajorAxis()));
 
 		return ScecondaryMirrorR3DDown;
 	}
@@ -490,13 +483,11 @@ Eyepiece m_CurentEyepiece;
 	public Point3D getTertiaryMirrorR3DNormal()
 	{
 		//Tertiary Mirror normal 
-		Point3D SecondaryMirrorR3DOriented = new Point3D();
-		SecondaryMirrorR3DOriented = Point3D.add(getSecondaryMirrorR3D(), Point3D.mul(-1, getTertiaryMirrorR3D()));
+		Point3D SecondaryMirrorR3DOriented = Point3D.add(getSecondaryMirrorR3D(), Point3D.mul(-1, getTertiaryMirrorR3D()));
 
-		Point3D FocusR3DOriented = new Point3D();
 		// The tertiary normal needs the focus point, which is placed straight above the tertiary
 		// by TertiaryFocusDistance.
-		FocusR3DOriented = Point3D.add(getFocusPointR3D(), Point3D.mul(-1, getTertiaryMirrorR3D()));
+		Point3D FocusR3DOriented = Point3D.add(getFocusPointR3D(), Point3D.mul(-1, getTertiaryMirrorR3D()));
 
 		SecondaryMirrorR3DOriented.normalise();
 		FocusR3DOriented.normalise();
@@ -510,18 +501,15 @@ Eyepiece m_CurentEyepiece;
 	public Point3D getTertiaryMirrorR3DMajorAxis()
 	{
 		//Tertiary Mirror normal 
-		Point3D AxisOfRotation = new Point3D();
-		AxisOfRotation = getTertiaryMirrorR3DNormal();
+		Point3D AxisOfRotation = getTertiaryMirrorR3DNormal();
 
-		Point3D TertiaryMirrorDirection = new Point3D();
 		// The major axis here uses the direction from the secondary towards the tertiary, the same
 		// leg used for the secondary.
-		TertiaryMirrorDirection = Point3D.add(getTertiaryMirrorR3D(), Point3D.mul(-1, getSecondaryMirrorR3D()));
+		Point3D TertiaryMirrorDirection = Point3D.add(getTertiaryMirrorR3D(), Point3D.mul(-1, getSecondaryMirrorR3D()));
 		TertiaryMirrorDirection.normalise();
 
 		//Tertiary mirror major axis is got by calculating N X (TD X N)
-		Point3D Nroot = new Point3D();
-		Nroot = Point3D.crossProduct(TertiaryMirrorDirection, AxisOfRotation);
+		Point3D Nroot = Point3D.crossProduct(TertiaryMirrorDirection, AxisOfRotation);
 
 		Point3D Nhead = Point3D.crossProduct(AxisOfRotation, Nroot);
 		Nhead.normalise();
@@ -535,8 +523,7 @@ Eyepiece m_CurentEyepiece;
 	{
 		//Cr = Mc + (M.T/2) * M.Nhead
 		//Calculate the Up position in 3D:
-		Point3D TertiaryMirrorR3DUp = new Point3D();
-		TertiaryMirrorR3DUp = Point3D.add(getTertiaryMirrorR3D(), Point3D.mul(getTertiaryMajorAxis()/2, getTertiaryMirrorR3DMajorAxis()));
+		Point3D TertiaryMirrorR3DUp = Point3D.add(getTertiaryMirrorR3D(), Point3D.mul(getTertiaryMajorAxis()/2, getTertiaryMirrorR3DMajorAxis()));
 
 		return TertiaryMirrorR3DUp ;
 	}
@@ -545,8 +532,7 @@ Eyepiece m_CurentEyepiece;
 	{
 		//Cr = Mc + (M.T/2) * M.Nhead
 		//Calculate the down position in 3D:
-		Point3D TertiaryMirrorR3DDown = new Point3D();
-		TertiaryMirrorR3DDown = Point3D.add(getTertiaryMirrorR3D(), Point3D.mul(-getTertiaryMajorAxis()/2, getTertiaryMirrorR3DMajorAxis()));
+		Point3D TertiaryMirrorR3DDown = Point3D.add(getTertiaryMirrorR3D(), Point3D.mul(-getTertiaryMajorAxis()/2, getTertiaryMirrorR3DMajorAxis()));
 
 		return TertiaryMirrorR3DDown;
 	}
@@ -594,8 +580,7 @@ Eyepiece m_CurentEyepiece;
 
 	double getEyepieceHeigth()
 	{
-	double dh = getFocusPointL3D().z();
-	return dh;
+	return getFocusPointL3D().z();
 	};
 
 	//---------------------------
@@ -636,12 +621,10 @@ Eyepiece m_CurentEyepiece;
 	    	Properties prop = new Properties();
 	        prop.load(in);
 			
-	        int FileVersion = 0;
-
 	        // FileVersion is read first so later keys can be read or given defaults by version. A
 	        // missing key makes parsing throw. Loading then stops, and fields already set keep
 	        // their new values. The return value is 0 in every case.
-	        FileVersion = Integer.parseInt(prop.getProperty("FileVersion")); 
+	        int FileVersion = Integer.parseInt(prop.getProperty("FileVersion")); 
 			setPrimaryDiameter(Double.parseDouble(prop.getProperty("PrimaryDiameter"))); 
 			setSecondaryDiameter(Double.parseDouble(prop.getProperty("SecondaryDiameter")));
 			setTertiaryDiameter(Double.parseDouble(prop.getProperty("TertiaryDiameter")));
@@ -718,7 +701,7 @@ Eyepiece m_CurentEyepiece;
 	 |---------------------------*/
 	public String getDimensionsText()
 	{
-		StringBuffer text = new StringBuffer();;
+		StringBuffer text = new StringBuffer();
 		String crlf = System.getProperty("line.separator");
 
 		//--------  Optics --------
@@ -759,9 +742,8 @@ Eyepiece m_CurentEyepiece;
 		text.append(crlf);
 
 		text.append("Eyepiece list:" + crlf);
-		int maxlen;
 		//Calculate max length for the eyepiece list
-		maxlen = 0;
+		int maxlen = 0;
 		for (Eyepiece s : getEyepieceList()) 
 		{
 			// The widest name sets the padding, so the figures after the tab line up in a column.

@@ -48,10 +48,9 @@ public class Eyepiece {
 		this.m_FocalPointPosition = FocalPointPosition;		
 	}
 	public String toString() {
-		String ret = new String();
 		// Field order here must stay in step with fromString; nine '@'-separated fields, name
 		// first.
-		ret = this.Name + "@" + Double.toString(m_f) + "@" + Double.toString(ApparentFieldDegrees) + "@" + Double.toString(m_FieldStopDiameter) + "@" + Double.toString(BarrelDiameter) + "@" + Double.toString(UpperHeight) + "@" + Double.toString(LowerHeight) + "@" + Double.toString(OutsideDiameter) + "@" + Double.toString(m_FocalPointPosition);
+		String ret = this.Name + "@" + Double.toString(m_f) + "@" + Double.toString(ApparentFieldDegrees) + "@" + Double.toString(m_FieldStopDiameter) + "@" + Double.toString(BarrelDiameter) + "@" + Double.toString(UpperHeight) + "@" + Double.toString(LowerHeight) + "@" + Double.toString(OutsideDiameter) + "@" + Double.toString(m_FocalPointPosition);
 		return ret;
 	}
 	public void fromString(String in) {

@@ -49,9 +49,7 @@ public class EyepieceList {
 			 m_Eyepieces.clear();
 			 m_Correctors.clear();
 			 
-			 String line; int line_cnt = 0;
-			 int correctors_cnt = 0;
-			 int eyepieces_cnt = 0;
+			 String line;
 			 
 			 while ((line = br.readLine()) != null) {
 				 
@@ -59,11 +57,9 @@ public class EyepieceList {
 				 
 				 if (tokens[0].equals("Eyepiece")) {
 					 Eyepiece ep = new Eyepiece(tokens[1]);
-					 eyepieces_cnt++;
 					 addEyepiece(ep);
 				 } else if (tokens[0].equals("Corrector")) {
 					 FocalPointCorrector fp = new FocalPointCorrector(tokens[1]);
-					 correctors_cnt++;
 					 addCorrector(fp);
 				 }
 			 }
@@ -79,27 +75,18 @@ public class EyepieceList {
 	 * corrector. Returns false when the file could not be written.
 	 */
 	public boolean save( String out_filename ) {
-		String filename = out_filename;
-		
-		int cnt_eps;
-		int cnt_cors;
-		
-		try (PrintStream out = new PrintStream(new FileOutputStream(filename))) {			
+		try (PrintStream out = new PrintStream(new FileOutputStream(out_filename))) {			
 
 			out.println("#This file was created by the binewt designer");
 			out.println("#Eyepiece list");
 			out.println("FileVersion = 1");
 			
-			cnt_eps=0;
 			for (Eyepiece currentEp : m_Eyepieces) {
 				out.println("Eyepiece$" + currentEp.toString());
-				cnt_eps++;
 			}
 
-			cnt_cors=0;
 			for (FocalPointCorrector currentCor : m_Correctors) {			
 				out.println("Corrector$" + currentCor.toString());
-				cnt_cors++;				
 			}				
 			return !out.checkError();
 		} catch(Exception e) {System.out.println(e);}

@@ -27,8 +27,6 @@ public class FocalPlane {
 	 * @param in_D "D" of the (not the setted but the world) focal plane equation
 	 */
 	public Point3D IntersectionW(Ray in_ray, double in_D) {
-		Point3D ret = new Point3D();
-		
 		double a,b,c, d;
 		double dx, dy, dz;
 		double x0, y0, z0;

@@ -40,9 +40,8 @@ public class FocalPointCorrector {
 	}
 	
 	public String toString() {
-		String ret = new String();
 		// Field order must stay in step with fromString; eight '@'-separated fields, name first.
-		ret = this.Name + "@" + Double.toString(m_fMultiply) + "@" + Double.toString(m_FocalPointPositionShift) + "@" + Double.toString(BarrelDiameter) + "@" + Double.toString(UpperHeight) + "@" + Double.toString(LowerHeight) + "@" + Double.toString(OutsideDiameter) + "@" + Double.toString(FocalPointPosition);
+		String ret = this.Name + "@" + Double.toString(m_fMultiply) + "@" + Double.toString(m_FocalPointPositionShift) + "@" + Double.toString(BarrelDiameter) + "@" + Double.toString(UpperHeight) + "@" + Double.toString(LowerHeight) + "@" + Double.toString(OutsideDiameter) + "@" + Double.toString(FocalPointPosition);
 		return ret;
 	}
 	public void fromString(String in) {

@@ -63,11 +63,7 @@ public class Frame3D {
 	}
 	
 	public Point3D ThisFrame2WorldFrame_point(Point3D in_PointInThisFrame) {
-		Point3D ret = new Point3D();
-		
-		ret = Point3D.add(m_Center , ThisFrame2WorldFrame_vector(in_PointInThisFrame));
-		
-		return (ret);
+		return (Point3D.add(m_Center , ThisFrame2WorldFrame_vector(in_PointInThisFrame)));
 	}
 
 	/**
@@ -87,11 +83,8 @@ public class Frame3D {
 	}
 	
 	public Point3D WorldFrame2ThisFrame_point(Point3D in_point) {
-		Point3D ret = new Point3D();
-		Point3D PointC2Point;
-		
 		// Moves the origin to the centre before rotating.
-		PointC2Point=Point3D.add(Point3D.mul(-1, m_Center),in_point);
+		Point3D PointC2Point=Point3D.add(Point3D.mul(-1, m_Center),in_point);
 		
 		return (WorldFrame2ThisFrame_vector( PointC2Point ));
 	}
@@ -102,9 +95,8 @@ public class Frame3D {
 		Pass.setColumns(this.m_u , this.m_v , this.m_w);
 
 		// Matrice de passage INV : 
-		Matrix33 PassINV = new Matrix33();
 		// A general matrix inverse; for an orthonormal basis it equals the transpose.
-		PassINV = Pass.inverse();
+		Matrix33 PassINV = Pass.inverse();
 		
 		return (Matrix33.mul(PassINV , in_point));
 	}

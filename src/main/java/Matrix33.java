@@ -56,19 +56,17 @@ public class Matrix33 {
 	public void initRotationMatrix(Point3D in_axis, double in_rad) {
 		 Matrix33 I = new Matrix33(); 
 		 Matrix33 Ant = new Matrix33();
-		 Matrix33 R = new Matrix33();
 		 
 		 I.setIdentity();
 		 
-		 Point3D axis = in_axis;
 		 // Normalises in place, so the caller's axis vector is changed.
-		 axis.normalise();
+		 in_axis.normalise();
 		 
-		 Ant.Antisym(axis);
+		 Ant.Antisym(in_axis);
 		 
          // Rodrigues form, R = I + sin(a)K + (1 - cos(a))K²; for a 90° turn about z this maps x to
          // y.
-         R = Matrix33.add( Matrix33.add(I, Matrix33.mul(Math.sin(in_rad) , Ant) ) , Matrix33.mul((1-Math.cos(in_rad)) , Matrix33.mul(Ant,Ant)));
+         Matrix33 R = Matrix33.add( Matrix33.add(I, Matrix33.mul(Math.sin(in_rad) , Ant) ) , Matrix33.mul((1-Math.cos(in_rad)) , Matrix33.mul(Ant,Ant)));
          
 		 for(int i=0;i<3;i++) {
 			 for(int j=0;j<3;j++) {

@@ -42,7 +42,6 @@ public class ParabolicMirror {
 	// reflects a beam of parallel rays sampled on a square grid over the mirror surface
 	public ArrayList<Ray> ReflectedRays(Point3D m_Vector, int m_NbrRaysPerLine)
     {
-    	int CompteurPoint =0;
     	ArrayList<Ray> Ltemp = new ArrayList<Ray>();
     	    	  
     	for (int i = 0; i < m_NbrRaysPerLine; i++) {
@@ -86,9 +85,6 @@ public class ParabolicMirror {
 					Point3D FinalVector = new Point3D(mx,my,mz);					
 
 					Ltemp.add( new Ray(MyPoint2,FinalVector)); 
-
-					// Counter is never read; the returned list size gives the same number.
-					CompteurPoint++;					
 				}			    		
     		}   		
     	}    			
@@ -102,9 +98,7 @@ public class ParabolicMirror {
 public Ray ReflectedRay (Ray iRay){
 		
 		Ray myRay1  = new Ray();
-		Ray myRay2  = new Ray();
-						
-		myRay2 = m_frame.WorldFrame2ThisFrame(iRay);
+		Ray myRay2 = m_frame.WorldFrame2ThisFrame(iRay);
 					
 		// Substituting P + tV into x^2 + y^2 = 4f z gives a t^2 + b t + c = 0.
 		double a =  (myRay2.getVector().x() * myRay2.getVector().x() + myRay2.getVector().y() * myRay2.getVector().y())
@@ -122,7 +116,7 @@ public Ray ReflectedRay (Ray iRay){
 		
 		
 		// Point dans le nouveau repere corespondant au point entre le rayon et le miroir
-		Point3D myPointfinal = new Point3D();
+		Point3D myPointfinal;
 		// a is zero when the ray is parallel to w; the equation is then linear, t = -c/b.
 		if (a == 0) 
 		    {myPointfinal = Point3D.add( myRay2.getPoint(), Point3D.mul(-c / b, myRay2.getVector())); }
@@ -131,10 +125,8 @@ public Ray ReflectedRay (Ray iRay){
 			double deltaPoly = b*b - 4.0 * a * c;
 			double sol1 = (-b + Math.sqrt(deltaPoly)) / (2.0*a);
 			double sol2 = (-b - Math.sqrt(deltaPoly)) / (2.0*a);
-			Point3D p1 = new Point3D();
-			p1 = Point3D.add(myRay2.getPoint(),Point3D.mul(sol1, myRay2.getVector()));
-			Point3D p2 = new Point3D();
-			p2 = Point3D.add(myRay2.getPoint(),Point3D.mul(sol2, myRay2.getVector()));
+			Point3D p1 = Point3D.add(myRay2.getPoint(),Point3D.mul(sol1, myRay2.getVector()));
+			Point3D p2 = Point3D.add(myRay2.getPoint(),Point3D.mul(sol2, myRay2.getVector()));
 			// Of the two roots the hit point closer to the apex is kept, not the one nearer the
 			// ray origin.
 			if (p1.norme()<p2.norme()){myPointfinal = p1;}

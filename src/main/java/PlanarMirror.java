@@ -60,8 +60,6 @@ public class PlanarMirror {
 		
 		Ray Result = new Ray();
 		
-		Point3D myPointFinal = new Point3D();
-		
 		//Intersection between the ray and the plane
 		// x,y,z of the frame must be in the world coordinates
 		double a = m_frame.getW().x();
@@ -78,24 +76,15 @@ public class PlanarMirror {
 	 	
 	 	// x = x0 + ux*m ; y = y0 + uy*m ; z = z0 + uz*m
 	 	// x= x1,y=y1,z=z1 intersection point
-	 	Point3D intersection = new Point3D();
-	 	intersection = Point3D.add(iRay.getPoint(), Point3D.mul(m, iRay.getVector()));
-	 
-	 	myPointFinal.setX(intersection.x());
-	 	myPointFinal.setY(intersection.y());
-	 	myPointFinal.setZ(intersection.z());
+	 	Point3D intersection = Point3D.add(iRay.getPoint(), Point3D.mul(m, iRay.getVector()));
 	 	
 	 	// reflected vector: components along U and V are kept, the one along the normal W is reversed
-	 	double wx = Point3D.dotProduct(iRay.getVector(), m_frame.getU());
-	 	double wy = Point3D.dotProduct(iRay.getVector(), m_frame.getV());
-	 	double wz = Point3D.dotProduct(iRay.getVector(), m_frame.getW());
+	 	double alongU = Point3D.dotProduct(iRay.getVector(), m_frame.getU());
+	 	double alongV = Point3D.dotProduct(iRay.getVector(), m_frame.getV());
+	 	double alongW = Point3D.dotProduct(iRay.getVector(), m_frame.getW());
 
-	 	double Mx = wx;
-	 	double My = wy;
-	 	double Mz = -wz;
-	 	
-	 	Result.setPoint(myPointFinal);	 
-	 	Result.setVector( Point3D.add( Point3D.add( Point3D.mul(Mx, m_frame.getU()) , Point3D.mul(My, m_frame.getV())  ), Point3D.mul(Mz, m_frame.getW()) ) );
+	 	Result.setPoint(intersection);	 
+	 	Result.setVector( Point3D.add( Point3D.add( Point3D.mul(alongU, m_frame.getU()) , Point3D.mul(alongV, m_frame.getV())  ), Point3D.mul(-alongW, m_frame.getW()) ) );
 	 
 	 	return Result;
 	}	

@@ -47,11 +47,9 @@ public class Point3D {
 	
 	// distance entre P=this et un autre point M
 	public double computeDistance(Point3D M){
-			double myDistance = 0.0;
-			myDistance = (Math.sqrt(   ( this.x() - M.x()) * (this.x() - M.x()) +
+			return (Math.sqrt(   ( this.x() - M.x()) * (this.x() - M.x()) +
 			(this.y() - M.y()) * (this.y() - M.y()) +
-			(this.z() - M.z()) * (this.z() - M.z())  ));	
-			return myDistance;
+			(this.z() - M.z()) * (this.z() - M.z())  ));
 	}
     
 	// retourne la norme du vecteur m_x, m_y, m_z
@@ -84,7 +82,7 @@ public class Point3D {
 		double produit1 = Point3D.dotProduct(iVector, AxeX);
 		double produit2 = Point3D.dotProduct(iVector, AxeY);
 
-		Point3D P = new Point3D();
+		Point3D P;
 
 		if (Math.abs(produit1)<Math.abs(produit2)) P = P1;
 		else P = P2;

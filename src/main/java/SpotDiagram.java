@@ -53,9 +53,6 @@ public class SpotDiagram {
      				m_listy[CompteurPoint]=mFy;
      				
      				CompteurPoint++;
-     				
-     				// mFz equals iF by construction and is not used.
-     				double mFz = coefFocalPlane * mz + zBino;
      				 
      				    // Every ray within radius 1 of the axis overwrites the centre, so the last
      				    // such ray wins; with no such ray the centre arrays stay unchanged.
@@ -90,8 +87,6 @@ public class SpotDiagram {
      	double m_centerX = 0.0 ;
 		double m_centerY = 0.0 ;
 		
-     	int CompteurPoint = 0;
-     	    	  
      	if (NbrRayPerLine % 2 != 0) NbrRayPerLine++; 
      	
      	for (int i = 0; i < NbrRayPerLine; i++) {
@@ -131,7 +126,6 @@ public class SpotDiagram {
 
      				// image formee par le point en sortie Binocollimo 
      				m_myList.add(new Point2D(mFx,mFy));
-     				CompteurPoint++;
      				 
      				    if (Math.sqrt(MyPoint.x()*MyPoint.x() + MyPoint.y()*MyPoint.y()) < 1.0){     				    					
      				      m_centerX = mFx; m_centerY = mFy;
@@ -187,15 +181,9 @@ public class SpotDiagram {
 		ArrayList<Point2D> myListPoints = new ArrayList<Point2D>();
 		
 		
-		// These axis vectors are never used.
-		Point3D myXaxis = new Point3D(1.0,0.0,0.0);
-		Point3D myYaxis = new Point3D(0.0,1.0,0.0);
-		Point3D myZaxis = new Point3D(0.0,0.0,1.0);
-		
 		// extract the set of mirror required    		   		    		
-		MirrorSet myMirrorSet = new MirrorSet();
 		
-		myMirrorSet = iBinoCollim.getMirrorSet(iBinoscope);
+		MirrorSet myMirrorSet = iBinoCollim.getMirrorSet(iBinoscope);
 				
 		ArrayList<Ray> myListRay0 = myMirrorSet.m_primary.ReflectedRays(    iDirection,    iNbrRaysPerLine);
 		
@@ -222,17 +210,11 @@ public class SpotDiagram {
 	static public ArrayList<Point2D> StarImage_PositionFocalPlane (Binoscope iBinoscope, BinoCollim iBinoCollim, 
 			 double iX, double iY, int iN) {
 		
-		Point3D myXaxis = new Point3D(1.0,0.0,0.0);
-		Point3D myYaxis = new Point3D(0.0,1.0,0.0);
-		Point3D myZaxis = new Point3D(0.0,0.0,1.0);
 		
-		MirrorSet myMirrorSet = new MirrorSet();
+		MirrorSet myMirrorSet = iBinoCollim.getMirrorSet(iBinoscope);
 		
-		myMirrorSet = iBinoCollim.getMirrorSet(iBinoscope);
 		
-		Point3D xcenterFP = new Point3D();
-		
-		xcenterFP = Point3D.add(Point3D.add(myMirrorSet.m_focalPlane.getFrame().getCenter(), Point3D.mul(iX, myMirrorSet.m_focalPlane.getFrame().getU())  ), Point3D.mul(iY, myMirrorSet.m_focalPlane.getFrame().getV())    );
+		Point3D xcenterFP = Point3D.add(Point3D.add(myMirrorSet.m_focalPlane.getFrame().getCenter(), Point3D.mul(iX, myMirrorSet.m_focalPlane.getFrame().getU())  ), Point3D.mul(iY, myMirrorSet.m_focalPlane.getFrame().getV())    );
 		
 		// Ray leaving the focal-plane point along the plane normal, traced backwards through the
 		// mirrors.
@@ -275,9 +257,8 @@ public class SpotDiagram {
 	static public LaserSpotResult LaserSpot (Binoscope iBinoscope, BinoCollim iBinoCollim) {
 		
 		
-		MirrorSet myMirrorSet = new MirrorSet();
 		
-		myMirrorSet = iBinoCollim.getMirrorSet(iBinoscope);	
+		MirrorSet myMirrorSet = iBinoCollim.getMirrorSet(iBinoscope);	
 		
 		Ray myRayRev0 = new Ray( myMirrorSet.m_focalPlane.getFrame().getCenter(), myMirrorSet.m_focalPlane.getFrame().getW());
 		
@@ -291,22 +272,19 @@ public class SpotDiagram {
 		
 		// Spot on the primary mirror
 		
-		Point3D SpotPrimaire3D = new Point3D();
 		// Spot is given in primary-mirror coordinates; its x, y lie across the aperture.
-		SpotPrimaire3D =  myMirrorSet.m_primary.getFrame().WorldFrame2ThisFrame_point(myRayRev3.getPoint());		
+		Point3D SpotPrimaire3D = myMirrorSet.m_primary.getFrame().WorldFrame2ThisFrame_point(myRayRev3.getPoint());		
 
 		Point2D SpotPrimaire2D = new Point2D(SpotPrimaire3D.x(), SpotPrimaire3D.y());				
 		
 		// Spot on the focal plane
 		
-		Ray SpotFP0 = new Ray();
 		
 		// The return trip starts from the reflected ray at the primary, not from the ray that hit
 		// it.
-		SpotFP0 = myMirrorSet.m_tertiary.ReflectedRay(myMirrorSet.m_secondary.ReflectedRay(myRayRev3));
+		Ray SpotFP0 = myMirrorSet.m_tertiary.ReflectedRay(myMirrorSet.m_secondary.ReflectedRay(myRayRev3));
 		
-		Point3D SpotFP3D = new Point3D();
-		SpotFP3D = myMirrorSet.m_focalPlane.IntersectionFP(SpotFP0);
+		Point3D SpotFP3D = myMirrorSet.m_focalPlane.IntersectionFP(SpotFP0);
 		
 		Point2D SpotFP2D = new Point2D(SpotFP3D.x(), SpotFP3D.y());
 		
