@@ -291,12 +291,12 @@ public class BinoCollim {
         // Yaw about Y is applied first and pitch about X second. Since rotations do not commute,
         // swapping the order changes the axis whenever both tilts are nonzero.
         rmat.initRotationMatrix( yaxis, Ytilt_RPM );   // Order of rotations important
-        Point3D RMayaw = Matrix33.mul( rmat, zaxis );
+        Point3D yawedAxis = Matrix33.mul( rmat, zaxis );
 
         rmat.initRotationMatrix( xaxis, Xtilt_RPM );
         // With both tilts at zero, the primary axis stays along +Z, which is the ideal incoming
         // beam.
-        Point3D PAxis = Matrix33.mul( rmat, RMayaw );
+        Point3D PAxis = Matrix33.mul( rmat, yawedAxis );
 
         mirrorSet.m_primary.setAxis( PAxis );
 
@@ -307,14 +307,14 @@ public class BinoCollim {
 
         // The nominal secondary normal is -(X+Z)/2. It has length about 0.707 and is not
         // normalized.
-        Point3D m_start = Point3D.mul( -0.5, Point3D.add( xaxis, zaxis ) );
+        Point3D nominalNormal = Point3D.mul( -0.5, Point3D.add( xaxis, zaxis ) );
 
         // The Y rotation is applied before the Z rotation. Reversing them gives a different axis
         // when both tilts are nonzero.
         rmat.initRotationMatrix( yaxis, Ytilt_RSM );   // order of rotations important
-        Point3D m_stend = Matrix33.mul( rmat, m_start );
+        Point3D yTiltedNormal = Matrix33.mul( rmat, nominalNormal );
         rmat.initRotationMatrix( zaxis, Ztilt_RSM );
-        Point3D SAxis = Matrix33.mul( rmat, m_stend );
+        Point3D SAxis = Matrix33.mul( rmat, yTiltedNormal );
         mirrorSet.m_secondary.setAxis( SAxis );
 
         /******************************************************************************************
@@ -326,13 +326,13 @@ public class BinoCollim {
 
         // The nominal tertiary normal is X+Z, unnormalized with length sqrt 2. It has the opposite
         // sense to the secondary's -(X+Z)/2.
-        m_start = Point3D.add( xaxis, zaxis );
+        nominalNormal = Point3D.add( xaxis, zaxis );
 
         // The Y rotation comes first and the Z rotation second, the same as for the secondary.
         rmat.initRotationMatrix( yaxis, Ytilt_RTM );   // order of rotations important
-        m_stend = Matrix33.mul( rmat, m_start );
+        yTiltedNormal = Matrix33.mul( rmat, nominalNormal );
         rmat.initRotationMatrix( zaxis, Ztilt_RTM );
-        Point3D TAxis = Matrix33.mul( rmat, m_stend );
+        Point3D TAxis = Matrix33.mul( rmat, yTiltedNormal );
         mirrorSet.m_tertiary.setAxis( TAxis );
 
         /******************************************************************************************

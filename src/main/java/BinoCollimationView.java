@@ -183,11 +183,11 @@ public class BinoCollimationView extends BinoGraphicView{
 		int rSpot=1; // demi-taille des spots en px
 		// Each ray is drawn as a (2*rSpot+1) px square made of horizontal lines.
 		for (int i=0; i<spotDiag_etoileAxe.size(); i++){
-			int xODx = this.ProjODx(spotDiag_etoileAxe.get(i).x());
-			int xODy = this.ProjODy(spotDiag_etoileAxe.get(i).y());
+			int xOD = this.ProjODx(spotDiag_etoileAxe.get(i).x());
+			int yOD = this.ProjODy(spotDiag_etoileAxe.get(i).y());
 			
 			for (int k=-rSpot;k<=rSpot;k++){
-				g.drawLine(xODx-rSpot, xODy+k, xODx+rSpot, xODy+k);
+				g.drawLine(xOD-rSpot, yOD+k, xOD+rSpot, yOD+k);
 			}	
 		}
 		m_xCentreSpotDiagramODzoom = xSpotDiagram + Dcolim*3/4-10;																	// centre de la zoom sur l'écran
@@ -202,15 +202,15 @@ public class BinoCollimationView extends BinoGraphicView{
 			// Points are drawn relative to the first ray's landing point, so the zoom stays
 			// centred on the image even when collimation shifts it; an empty list would throw
 			// here.
-			int xODx = this.ProjODx_zoom(spotDiag_etoileAxe.get(i).x()-spotDiag_etoileAxe.get(0).x());
-			int xODy = this.ProjODy_zoom(spotDiag_etoileAxe.get(i).y()-spotDiag_etoileAxe.get(0).y());
+			int xOD = this.ProjODx_zoom(spotDiag_etoileAxe.get(i).x()-spotDiag_etoileAxe.get(0).x());
+			int yOD = this.ProjODy_zoom(spotDiag_etoileAxe.get(i).y()-spotDiag_etoileAxe.get(0).y());
 			
 			if (m_LargeSpots){
 				for (int k=-rSpot;k<=rSpot;k++){
-					g.drawLine(xODx-rSpot, xODy+k, xODx+rSpot, xODy+k);
+					g.drawLine(xOD-rSpot, yOD+k, xOD+rSpot, yOD+k);
 				}
 			}else{
-				g.drawLine(xODx, xODy, xODx, xODy);	//One pixel
+				g.drawLine(xOD, yOD, xOD, yOD);	//One pixel
 			}
 		}
 		g.setColor(Color.BLACK);
@@ -265,26 +265,26 @@ public class BinoCollimationView extends BinoGraphicView{
 		g.setColor(new Color(0,192,0));
 		int rSpot=1; // demi-taille des spots en px
 		for (int i=0; i<spotDiag.size(); i++){
-			int xODx2 = xSpotDiag + (int) ((spotDiag.get(i).x()-spotDiag.get(0).x()) * m_EchellePlanFocalZoom);
+			int xOD2 = xSpotDiag + (int) ((spotDiag.get(i).x()-spotDiag.get(0).x()) * m_EchellePlanFocalZoom);
 			// Y is negated because screen Y grows downward while focal-plane Y grows upward.
-			int xODy2 = ySpotDiag + (int) (-(spotDiag.get(i).y()-spotDiag.get(0).y()) * m_EchellePlanFocalZoom);
+			int yOD2 = ySpotDiag + (int) (-(spotDiag.get(i).y()-spotDiag.get(0).y()) * m_EchellePlanFocalZoom);
 			if (m_LargeSpots){
 				for (int k=-rSpot;k<=rSpot;k++){
-					g.drawLine(xODx2-rSpot, xODy2+k, xODx2+rSpot, xODy2+k);
+					g.drawLine(xOD2-rSpot, yOD2+k, xOD2+rSpot, yOD2+k);
 				}
 			}else{
-				g.drawLine(xODx2, xODy2, xODx2, xODy2);	//One pixel
+				g.drawLine(xOD2, yOD2, xOD2, yOD2);	//One pixel
 			}
 			
 		}
 		// Second pass plots the same rays unshifted at the full-field scale, so side stars show
 		// where they land in the field.
 		for (int i=0; i<spotDiag.size(); i++){
-			int xODx = this.ProjODx(spotDiag.get(i).x());
-			int xODy = this.ProjODy(spotDiag.get(i).y());
+			int xOD = this.ProjODx(spotDiag.get(i).x());
+			int yOD = this.ProjODy(spotDiag.get(i).y());
 			
 			for (int k=-1;k<=1;k++){
-				g.drawLine(xODx-1, xODy+k, xODx+1, xODy+k);
+				g.drawLine(xOD-1, yOD+k, xOD+1, yOD+k);
 			}	
 		}
 		
@@ -315,9 +315,9 @@ public class BinoCollimationView extends BinoGraphicView{
 		
 		// Errors are amplified tenfold so tilts and offsets of a fraction of a mm remain visible
 		// at screen scale.
-		double K_primary = 10.0, K_secondary = 10.0;
+		double K_tilt = 10.0, K_offset = 10.0;
 					
-		MirrorSet mirrors_grossi = m_BinoCollim.getMirrorSetWithMagnifiedErrors(m_Bino, K_primary, K_secondary);
+		MirrorSet mirrors_grossi = m_BinoCollim.getMirrorSetWithMagnifiedErrors(m_Bino, K_tilt, K_offset);
 		DrawMirrorSet(g, mirrors_grossi, xC, yC, d, Color.BLACK);
 		
 	}

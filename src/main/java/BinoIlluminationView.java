@@ -57,38 +57,38 @@ public class BinoIlluminationView extends BinoGraphicView
 	//--- Marqueur oculaire de 1 pouces 1/4
 	
 	g.setColor(Color.LIGHT_GRAY);
-	double	ocu_px = 27.0/2.0;
-	g.drawLine(projX(ocu_px),m_ymin,projX(ocu_px),m_ymax);
-	g.drawString("1\"1/4 eyepiece",projX(ocu_px) - 100,m_ymax-25);
-	g.drawString("Field diameter = "+ConvertUnits.Radians2DegMinStr(2.0*m_Bino.oadmm2Radians(ocu_px)),projX(ocu_px) - 140,m_ymax-15);
+	double	ocu_mm = 27.0/2.0;
+	g.drawLine(projX(ocu_mm),m_ymin,projX(ocu_mm),m_ymax);
+	g.drawString("1\"1/4 eyepiece",projX(ocu_mm) - 100,m_ymax-25);
+	g.drawString("Field diameter = "+ConvertUnits.Radians2DegMinStr(2.0*m_Bino.oadmm2Radians(ocu_mm)),projX(ocu_mm) - 140,m_ymax-15);
 	
 	
 	//--- Marqueur oculaire de 2 pouces
 	
-	ocu_px = 42.0/2.0;
+	ocu_mm = 42.0/2.0;
 	
 	g.setColor(Color.LIGHT_GRAY);
-	g.drawLine(projX(ocu_px),m_ymin,projX(ocu_px),m_ymax);
-	g.drawString("2\" eyepiece",projX(ocu_px) - 100,m_ymax-25);
-	g.drawString("Field diameter = "+ConvertUnits.Radians2DegMinStr(2.0*m_Bino.oadmm2Radians(ocu_px)),projX(ocu_px) - 140,m_ymax-15);
+	g.drawLine(projX(ocu_mm),m_ymin,projX(ocu_mm),m_ymax);
+	g.drawString("2\" eyepiece",projX(ocu_mm) - 100,m_ymax-25);
+	g.drawString("Field diameter = "+ConvertUnits.Radians2DegMinStr(2.0*m_Bino.oadmm2Radians(ocu_mm)),projX(ocu_mm) - 140,m_ymax-15);
 	
 	//--- Marqueur limite tube supérieur
 	
 	g.setColor(Color.GRAY);
-	ocu_px = m_Bino.getFieldIlluminationUpperCage();
-	g.drawLine(projX(ocu_px),m_ymin,projX(ocu_px),m_ymax);
-	g.drawString("Upper cage limit",projX(ocu_px) + 10,m_ymax-55);
-	g.drawString("Field diameter = "+ConvertUnits.Radians2DegMinStr(2.0*m_Bino.oadmm2Radians(ocu_px)),projX(ocu_px) + 10,m_ymax-45);
+	ocu_mm = m_Bino.getFieldIlluminationUpperCage();
+	g.drawLine(projX(ocu_mm),m_ymin,projX(ocu_mm),m_ymax);
+	g.drawString("Upper cage limit",projX(ocu_mm) + 10,m_ymax-55);
+	g.drawString("Field diameter = "+ConvertUnits.Radians2DegMinStr(2.0*m_Bino.oadmm2Radians(ocu_mm)),projX(ocu_mm) + 10,m_ymax-45);
 		
 	//--- Marqueur oculaire actuel
 	
 	g.setColor(Color.cyan);
-	ocu_px = m_Bino.getCurentEyepiece().getFieldStopDiameter()/2.0;
-	g.drawLine(projX(ocu_px),m_ymin,projX(ocu_px),m_ymax);
-	g.drawString(m_Bino.getCurentEyepiece().Name,projX(ocu_px) + 10,m_ymax-85);
+	ocu_mm = m_Bino.getCurentEyepiece().getFieldStopDiameter()/2.0;
+	g.drawLine(projX(ocu_mm),m_ymin,projX(ocu_mm),m_ymax);
+	g.drawString(m_Bino.getCurentEyepiece().Name,projX(ocu_mm) + 10,m_ymax-85);
 	// Unlike the fixed markers, this field is computed directly as atan(field stop / focal
 	// length), not through oadmm2Radians.
-	g.drawString("Field diameter = "+ConvertUnits.Radians2DegMinStr(Math.atan(m_Bino.getCurentEyepiece().getFieldStopDiameter()/m_Bino.getFocalLength())),projX(ocu_px) + 10,m_ymax-75);
+	g.drawString("Field diameter = "+ConvertUnits.Radians2DegMinStr(Math.atan(m_Bino.getCurentEyepiece().getFieldStopDiameter()/m_Bino.getFocalLength())),projX(ocu_mm) + 10,m_ymax-75);
 		
 	//-----------------------------------------------------
 	//--- Echelle                      1 
@@ -194,10 +194,10 @@ public class BinoIlluminationView extends BinoGraphicView
 	
 	//-----------------------------------------------------
 	
-	public void plotGraph(Graphics g, double oad, double illumnination_value)			//oad = off axis distance
+	public void plotGraph(Graphics g, double oad, double illumination_value)			//oad = off axis distance
 		{
 		int x = projX(oad);
-		int y = projY(illumnination_value);
+		int y = projY(illumination_value);
 		g.drawLine(x,y,x,y);
 		}
 

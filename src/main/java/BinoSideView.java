@@ -115,30 +115,30 @@ public class BinoSideView extends BinoGraphicView
 		//--- Mouche de transport
 		
 		double	small_diameter = 50;		//diamètre nominal de la mouche
-		double 	flywheel_height = 100;		//hauteur nominale de la mouche
+		double 	base_height = 100;		//hauteur nominale de la mouche
 		
 		// The ground line lies below the primary's lower edge by the nominal small diameter plus
 		// the nominal height.
-		double	flywheel_base_z = -(m_Bino.getPrimaryDiameter()/2.0 + small_diameter + flywheel_height); 
+		double	ground_z = -(m_Bino.getPrimaryDiameter()/2.0 + small_diameter + base_height); 
 		
 		double	bas = -m_Bino.getPrimaryDiameter();
 		
-		drawLine(g,bas*3,flywheel_base_z,-bas*3,flywheel_base_z);
+		drawLine(g,bas*3,ground_z,-bas*3,ground_z);
 		
 		//mouche de transport
 		
-		double	flywheel_height_mm = 1800;
-		double	flywheel_diameter = 300.0;
+		double	observer_height_mm = 1800;
+		double	head_diameter = 300.0;
 		
 		// The vertical post is placed one flywheel diameter beyond the rotated focus position.
-		double	x0 = flywheel_diameter + rotY(m_Bino.getFocusPointL3D().y(),m_Bino.getFocusPointL3D().z());
-		double	y0 = flywheel_height_mm + flywheel_base_z - flywheel_diameter /2.0;
+		double	x0 = head_diameter + rotY(m_Bino.getFocusPointL3D().y(),m_Bino.getFocusPointL3D().z());
+		double	y0 = observer_height_mm + ground_z - head_diameter /2.0;
 		
-		drawLine(g,x0,flywheel_base_z,x0,flywheel_base_z + flywheel_height_mm - flywheel_diameter);
-		drawCircle(g,x0,y0,flywheel_diameter/2.0);
+		drawLine(g,x0,ground_z,x0,ground_z + observer_height_mm - head_diameter);
+		drawCircle(g,x0,y0,head_diameter/2.0);
 		
 		g.setColor(Color.black);
-		double	baseHeight = paint_realistic_color(g,0,true,Color.black,flywheel_base_z,small_diameter,x0,y0,flywheel_diameter);
+		double	baseHeight = paint_realistic_color(g,0,true,Color.black,ground_z,small_diameter,x0,y0,head_diameter);
 		
 		//----------------------------------------------------------------------------
 		if (m_Bino.getFoldAngle() > 0.01)							//Hauteur de la configuration actuelle
@@ -155,7 +155,7 @@ public class BinoSideView extends BinoGraphicView
 			
 			// The unfolded ghost is drawn shifted 200 px to the left so it does not overlap the
 			// real configuration.
-			double	baseHeightNot = paint_realistic_color(g,-200,true,Color.LIGHT_GRAY,flywheel_base_z,small_diameter,x0,y0,flywheel_diameter);
+			double	baseHeightNot = paint_realistic_color(g,-200,true,Color.LIGHT_GRAY,ground_z,small_diameter,x0,y0,head_diameter);
 			
 			m_Bino.setFoldAngle(saved_foldangle);
 			//Fin de Hauteur de la configuration actuelle
@@ -172,7 +172,7 @@ public class BinoSideView extends BinoGraphicView
 		g.drawString("Use mouse wheel to change altitude",getWidth()-260,36);
 		}
 	//-----------------------------------------------------
-	private double paint_realistic_color(Graphics g,int drawLine_xOffset,boolean plot,Color col,double flywheel_base_z,double small_diameter,double x0,double y0,double flywheel_diameter)
+	private double paint_realistic_color(Graphics g,int drawLine_xOffset,boolean plot,Color col,double ground_z,double small_diameter,double x0,double y0,double head_diameter)
 		{
 		
 		// The offset shifts every drawLine, drawLine_t and drawCircle call until it is reset at
@@ -229,19 +229,19 @@ public class BinoSideView extends BinoGraphicView
 		
 		//--- Affichage de la hauteur en position "orientée" ( == hauteur point focal)
 	
-		double	FocusPixelHeight = rotZ(m_Bino.getFocusPointL3D().y(),m_Bino.getFocusPointL3D().z());
+		double	FocusHeight = rotZ(m_Bino.getFocusPointL3D().y(),m_Bino.getFocusPointL3D().z());
 		// The focal point is rotated to the current altitude, so the measured height changes with
 		// elevation.
-		drawLine(g,x0 - flywheel_diameter/2.0 - 20,flywheel_base_z,x0 - flywheel_diameter/2.0 - 20, FocusPixelHeight);
+		drawLine(g,x0 - head_diameter/2.0 - 20,ground_z,x0 - head_diameter/2.0 - 20, FocusHeight);
 		// projX does not add the offset, so it is added by hand to keep the label next to its
 		// shifted dimension line.
-		g.drawString(ConvertUnits.double2str(FocusPixelHeight-flywheel_base_z,0),projX(x0 - flywheel_diameter/2.0 - 20) - 50 + m_drawline_xOffset, projY((FocusPixelHeight+flywheel_base_z)/2));
+		g.drawString(ConvertUnits.double2str(FocusHeight-ground_z,0),projX(x0 - head_diameter/2.0 - 20) - 50 + m_drawline_xOffset, projY((FocusHeight+ground_z)/2));
 		// Reset so that later drawing (afficheDimensions, the flywheel) is not shifted.
 		m_drawline_xOffset = 0;
 		
 		// Height of the rotated focal point above the ground line in mm. paint_realistic subtracts
 		// these values to compare configurations.
-		return(FocusPixelHeight-flywheel_base_z);
+		return(FocusHeight-ground_z);
 	}
 				   	   
 	//-----------------------------------------------------

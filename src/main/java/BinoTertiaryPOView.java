@@ -78,7 +78,7 @@ public class BinoTertiaryPOView extends BinoGraphicView
         Points.add(new PointHeight(m_Bino.getFocusPointR3D().z()+OkularFocusPlanePosition,"eyepiece flange"));
         Points.add(new PointHeight(m_Bino.getFocusPointR3D().z()+OkularFocusPlanePosition+UpperHeight,"top of the eyepiece"));
 
-        Point3D Axe5=new Point3D(0,0,1);
+        Point3D AxeZ=new Point3D(0,0,1);
         Point3D P1=new Point3D();
         Point3D P2=new Point3D();
         Point3D P3=new Point3D();
@@ -86,9 +86,9 @@ public class BinoTertiaryPOView extends BinoGraphicView
 
         // Eyepiece body: rectangle OutsideDiameter wide, from the flange up to the top.
         P1=Point3D.add(Focus,Point3D.mul(-OutsideDiameter/2,axis));
-        P1=Point3D.add(P1,Point3D.mul(UpperHeight+OkularFocusPlanePosition,Axe5));
+        P1=Point3D.add(P1,Point3D.mul(UpperHeight+OkularFocusPlanePosition,AxeZ));
         P2=Point3D.add(P1,Point3D.mul(OutsideDiameter,axis));
-        P3=Point3D.add(P2,Point3D.mul(-UpperHeight,Axe5));
+        P3=Point3D.add(P2,Point3D.mul(-UpperHeight,AxeZ));
         P4=Point3D.add(P3,Point3D.mul(-OutsideDiameter,axis));
         g.setColor(new Color(0,128,0));
 
@@ -99,9 +99,9 @@ public class BinoTertiaryPOView extends BinoGraphicView
 
         // Eyepiece barrel: rectangle BarrelDiameter wide, from the flange down LowerHeight.
         P1=Point3D.add(Focus,Point3D.mul(-BarrelDiameter/2,axis));
-        P1=Point3D.add(P1,Point3D.mul(OkularFocusPlanePosition,Axe5));
+        P1=Point3D.add(P1,Point3D.mul(OkularFocusPlanePosition,AxeZ));
         P2=Point3D.add(P1,Point3D.mul(BarrelDiameter,axis));
-        P3=Point3D.add(P2,Point3D.mul(-LowerHeight,Axe5));
+        P3=Point3D.add(P2,Point3D.mul(-LowerHeight,AxeZ));
         P4=Point3D.add(P3,Point3D.mul(-BarrelDiameter,axis));
         DrawLine(g,P1,P2);
         DrawLine(g,P2,P3);
@@ -140,11 +140,11 @@ public class BinoTertiaryPOView extends BinoGraphicView
             Points.add(new PointHeight(NewFocusPosition,"New focus with corrector"));
             Points.add(new PointHeight(m_Bino.getFocusPointR3D().z()-OkularFocusPlanePosition_FPC,"Corrector flange"));
             g.setColor(new Color(255,0,255));
-            DrawFilledCircle(g,Point3D.add(Focus,Point3D.mul(FPC.m_FocalPointPositionShift,Axe5)),8);
+            DrawFilledCircle(g,Point3D.add(Focus,Point3D.mul(FPC.m_FocalPointPositionShift,AxeZ)),8);
             P1=Point3D.add(Focus,Point3D.mul(-OutsideDiameter_FPC/2,axis));
-            P1=Point3D.add(P1,Point3D.mul(UpperHeight_FPC-OkularFocusPlanePosition_FPC,Axe5));
+            P1=Point3D.add(P1,Point3D.mul(UpperHeight_FPC-OkularFocusPlanePosition_FPC,AxeZ));
             P2=Point3D.add(P1,Point3D.mul(OutsideDiameter_FPC,axis));
-            P3=Point3D.add(P2,Point3D.mul(-UpperHeight_FPC,Axe5));
+            P3=Point3D.add(P2,Point3D.mul(-UpperHeight_FPC,AxeZ));
             P4=Point3D.add(P3,Point3D.mul(-OutsideDiameter_FPC,axis));
             g.setColor(new Color(0,0,128));
             DrawLine(g,P1,P2);
@@ -152,9 +152,9 @@ public class BinoTertiaryPOView extends BinoGraphicView
             DrawLine(g,P3,P4);
             DrawLine(g,P4,P1);
             P1=Point3D.add(Focus,Point3D.mul(-BarrelDiameter_FPC/2,axis));
-            P1=Point3D.add(P1,Point3D.mul(-OkularFocusPlanePosition_FPC,Axe5));
+            P1=Point3D.add(P1,Point3D.mul(-OkularFocusPlanePosition_FPC,AxeZ));
             P2=Point3D.add(P1,Point3D.mul(BarrelDiameter_FPC,axis));
-            P3=Point3D.add(P2,Point3D.mul(-LowerHeight_FPC,Axe5));
+            P3=Point3D.add(P2,Point3D.mul(-LowerHeight_FPC,AxeZ));
             P4=Point3D.add(P3,Point3D.mul(-BarrelDiameter_FPC,axis));
             DrawLine(g,P1,P2);
             DrawLine(g,P2,P3);

@@ -442,18 +442,18 @@ Eyepiece m_CurentEyepiece;
 	{
 		//Cr = Mc + (M.T/2) * M.Nhead
 		//Calculate the Up position in 3D:
-		Point3D ScecondaryMirrorR3DUp = Point3D.add(getSecondaryMirrorR3D(), Point3D.mul(getSecondaryMajorAxis()/2, getSecondaryMirrorR3DMajorAxis()));
+		Point3D SecondaryMirrorR3DUp = Point3D.add(getSecondaryMirrorR3D(), Point3D.mul(getSecondaryMajorAxis()/2, getSecondaryMirrorR3DMajorAxis()));
 
-		return ScecondaryMirrorR3DUp;
+		return SecondaryMirrorR3DUp;
 	}
 
 	public Point3D getSecondaryMirrorR3DDown()
 	{
 		//Cr = Mc + (M.T/2) * M.Nhead
 		//Calculate the down position in 3D:
-		Point3D ScecondaryMirrorR3DDown = Point3D.add(getSecondaryMirrorR3D(), Point3D.mul(-getSecondaryMajorAxis()/2, getSecondaryMirrorR3DMajorAxis()));
+		Point3D SecondaryMirrorR3DDown = Point3D.add(getSecondaryMirrorR3D(), Point3D.mul(-getSecondaryMajorAxis()/2, getSecondaryMirrorR3DMajorAxis()));
 
-		return ScecondaryMirrorR3DDown;
+		return SecondaryMirrorR3DDown;
 	}
 
 	/*-------------------------------------------------

@@ -7,10 +7,10 @@ public class ConvertUnits {
 		
 		double Angle_in_Degree;
 		
-		int M_degree;
-		int N_min;
+		int Degrees;
+		int Minutes;
 		
-		String Prefix_M_string;
+		String Prefix_Min_string;
 
 		String Angle_String;
 		
@@ -31,24 +31,24 @@ public class ConvertUnits {
 		// toward zero the same way for either sign.
 		Angle_in_Degree 		= (Angle_in_Radians/java.lang.Math.PI*180.0);
 		
-		M_degree 					= (int)Angle_in_Degree;							//degrée
+		Degrees 					= (int)Angle_in_Degree;							//degrée
 		// Truncates, not rounds: 1 rad gives 57.2958 degrees, so 57 degrees and 17.75 minutes,
 		// shown as 57°17'.
-		N_min 						= (int)((Angle_in_Degree-M_degree)*60.0);	//Minutes
+		Minutes 						= (int)((Angle_in_Degree-Degrees)*60.0);	//Minutes
 
 		// Préfixe Minutes
 		
-		Prefix_M_string 	= "";
+		Prefix_Min_string 	= "";
 		       
 		// Pads minutes to two digits, so 5 minutes prints as 05'.
-		if (N_min<10)
+		if (Minutes<10)
 		{
-			Prefix_M_string = "0";
+			Prefix_Min_string = "0";
 		}
 		
 		
 		// Final String assembly
-		Angle_String 			= Sign_String + Integer.toString(M_degree) + "\u00B0" + Prefix_M_string + Integer.toString(N_min) + "'";
+		Angle_String 			= Sign_String + Integer.toString(Degrees) + "\u00B0" + Prefix_Min_string + Integer.toString(Minutes) + "'";
 		
 		return Angle_String;
 	}
@@ -61,12 +61,12 @@ public class ConvertUnits {
 		double Angle_in_Degree;
 		double Angle_in_Min;
 		
-		int M_degree;
-		int N_min;
-		int S_sec;
+		int Degrees;
+		int Minutes;
+		int Seconds;
 		
-		String Prefix_M_string;
-		String Prefix_N_string;
+		String Prefix_Min_string;
+		String Prefix_Sec_string;
 
 		String Angle_String;
 		
@@ -87,31 +87,31 @@ public class ConvertUnits {
 		// seconds.
 		Angle_in_Degree = (Angle_in_Radians/java.lang.Math.PI*180.0);
 		
-		M_degree 		= (int)Angle_in_Degree;							//degrée
-		Angle_in_Min 	= ((Angle_in_Degree-M_degree)*60.0);
-		N_min 			= (int)Angle_in_Min;								//Minutes
+		Degrees 		= (int)Angle_in_Degree;							//degrée
+		Angle_in_Min 	= ((Angle_in_Degree-Degrees)*60.0);
+		Minutes 			= (int)Angle_in_Min;								//Minutes
 		
 		// Seconds come from the fractional minutes: 1 rad gives 17.747 minutes, so 0.747*60 = 44
 		// seconds, shown as 57°17'44".
-		S_sec 			= (int)((Angle_in_Min-N_min)*60.0);	//Secondes
+		Seconds 			= (int)((Angle_in_Min-Minutes)*60.0);	//Secondes
 
 		// Préfixes Minutes / Secondes
 		
-		Prefix_M_string 	= "";
-		Prefix_N_string 	= "";		
+		Prefix_Min_string 	= "";
+		Prefix_Sec_string 	= "";		
 		       
-		if (N_min<10)
+		if (Minutes<10)
 		{
-			Prefix_M_string = "0";
+			Prefix_Min_string = "0";
 		}
-		if (S_sec<10)
+		if (Seconds<10)
 		{
-			Prefix_N_string = "0";
+			Prefix_Sec_string = "0";
 		}
 		
 		
 		// Final String assembly
-		Angle_String = Sign_String + Integer.toString(M_degree) + "\u00B0" + Prefix_M_string + Integer.toString(N_min) + "'" + Prefix_N_string + Integer.toString(S_sec) + "\"";
+		Angle_String = Sign_String + Integer.toString(Degrees) + "\u00B0" + Prefix_Min_string + Integer.toString(Minutes) + "'" + Prefix_Sec_string + Integer.toString(Seconds) + "\"";
 		 
 		return Angle_String;
 	}	

@@ -40,17 +40,17 @@ public class ParabolicMirror {
 	
 	
 	// reflects a beam of parallel rays sampled on a square grid over the mirror surface
-	public ArrayList<Ray> ReflectedRays(Point3D m_Vector, int m_NbrRaysPerLine)
+	public ArrayList<Ray> ReflectedRays(Point3D iVector, int iNbrRaysPerLine)
     {
     	ArrayList<Ray> Ltemp = new ArrayList<Ray>();
     	    	  
-    	for (int i = 0; i < m_NbrRaysPerLine; i++) {
-    		for (int j = 0; j < m_NbrRaysPerLine; j++) {
+    	for (int i = 0; i < iNbrRaysPerLine; i++) {
+    		for (int j = 0; j < iNbrRaysPerLine; j++) {
     						    			
 				// Grid runs from -D/2 to D/2 - D/N. Example: N=4, D=100 gives x in {-50, -25, 0,
 				// 25}.
-				double xReel = 	(i - m_NbrRaysPerLine/2.0) / m_NbrRaysPerLine * m_diameter;
-				double yReel = 	(j - m_NbrRaysPerLine/2.0) / m_NbrRaysPerLine * m_diameter;
+				double xReel = 	(i - iNbrRaysPerLine/2.0) / iNbrRaysPerLine * m_diameter;
+				double yReel = 	(j - iNbrRaysPerLine/2.0) / iNbrRaysPerLine * m_diameter;
 
 				// Grid point (0,0) sits on the rim (r = D/sqrt(2) > D/2) and would be dropped, so
 				// it is moved to the apex; this puts the apex ray first in the list. With an even N
@@ -74,13 +74,13 @@ public class ParabolicMirror {
 					Point3D vect = m_frame.ThisFrame2WorldFrame_vector(vectInit);
 					
 					// Snell law for reflecting surfaces
-					double cosi = m_Vector.x() * vect.x() + m_Vector.y() * vect.y() + m_Vector.z() * vect.z();
+					double cosi = iVector.x() * vect.x() + iVector.y() * vect.y() + iVector.z() * vect.z();
     		
 					// Result is 2(d.n)n - d, so d is taken as pointing away from the mirror,
 					// toward where the light comes from.
-					double mx = -m_Vector.x() + 2.0*cosi*vect.x();
-					double my = -m_Vector.y() + 2.0*cosi*vect.y();
-					double mz = -m_Vector.z() + 2.0*cosi*vect.z();
+					double mx = -iVector.x() + 2.0*cosi*vect.x();
+					double my = -iVector.y() + 2.0*cosi*vect.y();
+					double mz = -iVector.z() + 2.0*cosi*vect.z();
 					
 					Point3D FinalVector = new Point3D(mx,my,mz);					
 

@@ -7,7 +7,7 @@ public class SpotDiagram {
 	 * Spot diagram of a paraboloid (focal iF, diameter iE1) for a source tilted by iAlpha
 	 * arcseconds. Fills the arrays and returns how many points were written.
 	 */
-	static public int StarImage(double iF, double iE1, int NbrRayPerLine, double iAlpha, double m_list[], double m_listy[], double m_centerX[], double m_centerY[]) {
+	static public int StarImage(double iF, double iE1, int NbrRayPerLine, double iAlpha, double listX[], double listY[], double centerX[], double centerY[]) {
 				 
      	int CompteurPoint = 0;
      	    	  
@@ -49,15 +49,15 @@ public class SpotDiagram {
      				double mFy = coefFocalPlane * my + yBino;
 
      				// image formee par le point en sortie Binocollimo 
-     				m_list[CompteurPoint]=mFx;
-     				m_listy[CompteurPoint]=mFy;
+     				listX[CompteurPoint]=mFx;
+     				listY[CompteurPoint]=mFy;
      				
      				CompteurPoint++;
      				 
      				    // Every ray within radius 1 of the axis overwrites the centre, so the last
      				    // such ray wins; with no such ray the centre arrays stay unchanged.
      				    if (Math.sqrt(xBino*xBino + yBino*yBino) < 1.0){     				    					
-     					 m_centerX[0] = mFx; m_centerY[0] = mFy;
+     					 centerX[0] = mFx; centerY[0] = mFy;
      				 }
 
      			};
@@ -82,10 +82,10 @@ public class SpotDiagram {
 	 */
 	static public ArrayList<Point2D> StarImageDecollim (double iF, double iE1, int NbrRayPerLine, double iOffsetDecollim, double iAlpha ) {
          					
-     	ArrayList<Point2D> m_myList = new ArrayList<Point2D>();
+     	ArrayList<Point2D> myList = new ArrayList<Point2D>();
 				
-     	double m_centerX = 0.0 ;
-		double m_centerY = 0.0 ;
+     	double centerX = 0.0 ;
+		double centerY = 0.0 ;
 		
      	if (NbrRayPerLine % 2 != 0) NbrRayPerLine++; 
      	
@@ -125,10 +125,10 @@ public class SpotDiagram {
      				double mFy = MyNewPoint.y() + coefFocalPlane * my;
 
      				// image formee par le point en sortie Binocollimo 
-     				m_myList.add(new Point2D(mFx,mFy));
+     				myList.add(new Point2D(mFx,mFy));
      				 
      				    if (Math.sqrt(MyPoint.x()*MyPoint.x() + MyPoint.y()*MyPoint.y()) < 1.0){     				    					
-     				      m_centerX = mFx; m_centerY = mFy;
+     				      centerX = mFx; centerY = mFy;
      				} 
 
      			};
@@ -138,9 +138,9 @@ public class SpotDiagram {
      	};
      	
      	// the first entry is replaced by the image of the central ray
-     	m_myList.set(0,  new Point2D(m_centerX,m_centerY));
+     	myList.set(0,  new Point2D(centerX,centerY));
      	
-     	return  m_myList;
+     	return  myList;
      	
 	}
 	
